@@ -1,0 +1,35 @@
+package jp.co.calreza.warofcivilization.android;
+
+import android.content.Context;
+
+import java.io.InputStream;
+
+public class GameSDK_EX {
+	private final static String OBJECT = "hcx_error";
+	public static Context context = null;
+	public static ZipResourceFile zipfile = null;
+
+	public static void setContext(Context con, ZipResourceFile zipfile) {
+		context = con;
+		GameSDK_EX.zipfile = zipfile;
+	}
+
+	/**
+	 * Reads "assets/<fn>" from zipfile, so setContext must come first. Any failure, including a
+	 * null zipfile, is logged and yields a one-byte array, never null.
+	 */
+	public static byte[] getFromAssets(String fn) {
+		try {
+			String handconv = String.format("assets/%s", fn);
+			InputStream in = zipfile.getInputStream(handconv);
+			byte[] buffer = new byte[in.available()];
+			in.read(buffer);
+			in.close();
+			return buffer;
+
+		} catch (Exception e) {
+			System.out.println(OBJECT + ": " + e.getLocalizedMessage());
+		}
+		return new byte[1];
+	}
+}
