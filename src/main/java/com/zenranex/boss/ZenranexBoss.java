@@ -338,7 +338,7 @@ public class ZenranexBoss {
     public void setVirtualCurrencyAmount(Activity activity, String url, String currencyType, String currencyAmount) {
 
         // Both the resource name and the amount are sent as strings, without numeric checks.
-        HttpRequest request = LJZenranexBossFactory.setVirtualCurrencyAmount(activity, url, currencyType, currencyAmount);
+        HttpRequest request = LJZenranexBossFactory.setVirtualCurrencyAmount(activity, url, currencyAmount, currencyType);
         request.setResponseHandler(new ResponseHandler() {
             @Override
             public void onStart() {

@@ -1,6 +1,8 @@
 package com.zenranex.boss;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.util.Log;
 
 import com.zenranex.sdk.LJSDK;
@@ -62,6 +64,8 @@ public class ZenranexBossApi implements IAnalytics {
      */
     private void registerSDKBroadcastReceiver(final Activity act) {
         System.out.println("注册广播");
+        final LJBossReceiver receiver = new LJBossReceiver();
+        act.registerReceiver(receiver, new IntentFilter("com.zenranex.sdk.boss"), Context.RECEIVER_NOT_EXPORTED);
         // The callback keeps the Activity given at init. Resume and pause reports always use that
         // Activity, not whichever one actually resumed.
         LJSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
@@ -70,6 +74,7 @@ public class ZenranexBossApi implements IAnalytics {
             public void onDestroy() {
                 super.onDestroy();
                 System.out.println("注销广播");
+                act.unregisterReceiver(receiver);
             }
 
             @Override

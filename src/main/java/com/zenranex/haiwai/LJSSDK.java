@@ -4,11 +4,14 @@ import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.data.OverallSituation;
+import com.zenranex.official.sdk.dialog.ModuleCommentDialog;
 import com.zenranex.official.sdk.listener.BindResultCallback;
 import com.zenranex.official.sdk.listener.LoginResultCallback;
 import com.zenranex.official.sdk.listener.LogoutResultCallback;
 import com.zenranex.official.sdk.listener.PayQuerySkuDetailsFinishedListener;
 import com.zenranex.official.sdk.listener.PayResultCallback;
+import com.zenranex.official.sdk.listener.PhoneResultCallbck;
 import com.zenranex.official.sdk.listener.ShareResultCallback;
 import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.official.sdk.module.LJGashPayPlugin;
@@ -18,10 +21,11 @@ import com.zenranex.official.sdk.module.LJZenranexPlugin;
 import com.zenranex.official.sdk.module.LJMyCardPayPlugin;
 import com.zenranex.official.sdk.module.LJP99PayPlugin;
 import com.zenranex.official.sdk.module.LJTwitterPlugin;
+import com.zenranex.official.sdk.utils.JOYToastUtils;
 import com.zenranex.official.sdk.utils.SPUtils;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.adapter.ActivityCallbackAdapter;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.SDKParams;
 
 import java.util.ArrayList;
@@ -65,6 +69,8 @@ public class LJSSDK {
             @Override
             public void onResume() {
                 super.onResume();
+                // Back from rating the game: the comment dialog reports the comment.
+                ModuleCommentDialog.getInstance(LJSDK.getInstance().getContext()).onResume();
             }
 
             @Override
@@ -176,6 +182,20 @@ public class LJSSDK {
                 LJSDK.getInstance().onLogout();
             }
         });
+        // Phone register and reset-password replies: the server's message is shown, as the
+        // phone dialogs do for the verification-code replies.
+        PhoneResultCallbck phoneResultCallbck = new PhoneResultCallbck() {
+            @Override
+            public void onPhoneResult(Boolean isSuccess, String msg) {
+                try {
+                    JOYToastUtils.showToast(LJSDK.getInstance().getContext(), new JSONObject(msg).getString("message"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Locojoyplatform.getInstance().setPhoneRegisterResultCallbck(phoneResultCallbck);
+        Locojoyplatform.getInstance().setPhoneForgetResultCallbck(phoneResultCallbck);
 
     }
 
@@ -216,6 +236,8 @@ public class LJSSDK {
     }
 
     public void initSDK(SDKParams params) {
+        // Read before any platform request, as LJURL takes its host from it when it loads.
+        OverallSituation.getInstance().setPlatformUrl(params.getString("platform_url"));
         parseSDKParams(params);
     }
 

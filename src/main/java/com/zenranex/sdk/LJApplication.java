@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 public class LJApplication extends Application {
     public static String METHOD_POST = "POST";

@@ -66,10 +66,9 @@ public class Google implements IGoogleListener {
 
     @Override
     public void googleAccountBind() {
-        if (mGoogleAccount != null) {
+        if (LJGoogleUtils.ischeck(context) && mGoogleAccount != null) {
             mGoogleAccount.login();
-        }
-        if (mGoogleAuth != null) {
+        } else if (mGoogleAuth != null) {
             mGoogleAuth.login(7);
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);
@@ -102,7 +101,7 @@ public class Google implements IGoogleListener {
     public void onActivityResult(Locojoyplatform.PluginAction action, int requestCode,
                                  int resultCode, Intent data) {
         JoySdkLogger.d("google 结果回调====" + resultCode);
-        if (mGoogleAuth != null && action == Locojoyplatform.PluginAction.GOOGLEAUTH) {
+        if (mGoogleAuth != null && (action == Locojoyplatform.PluginAction.GOOGLEAUTH || action == Locojoyplatform.PluginAction.GOOGLEACCOUNT)) {
             mGoogleAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (mGooglePlus != null && action == Locojoyplatform.PluginAction.GOOGLEPLUS) {

@@ -16,7 +16,7 @@ import com.zenranex.sdk.module.crash.LogcatHelper;
 import com.zenranex.sdk.module.handler.LJModuleRequestFactory;
 import com.zenranex.sdk.module.serverlist.ServerList;
 import com.zenranex.sdk.plugin.LJSdkDataApi;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.SPUtils;
 
 import java.util.HashMap;

@@ -38,84 +38,98 @@ public class LJAnalyticsAPI {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.init(activity);
     }
 
     public void onResume(Activity activity) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onResume(activity);
     }
 
     public void onPause(Activity activity) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onPause(activity);
     }
 
     public void setAccount(Activity activity, String playerName) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setAccount(activity, playerName);
     }
 
     public void setGameServer(Activity activity, String gameServerName) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setGameServer(activity, gameServerName);
     }
 
     public void setUserId(Activity activity, String playerId, String playerName) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setUserId(activity, playerId, playerName);
     }
 
     public void setLevel(Activity activity, String level) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setLevel(activity, level);
     }
 
     public void setVipLevel(Activity activity, String vipLevel) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setVipLevel(activity, vipLevel);
     }
 
     public void setVirtualCurrencyAmount(Activity activity, String virtualCurrency, String gold) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.setVirtualCurrencyAmount(activity, virtualCurrency, gold);
     }
 
     public void onPurchase(Activity activity, String propertyId, String propertyCount, String virtualCurrencyAmount) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onPurchase(activity, propertyId, propertyCount, virtualCurrencyAmount);
     }
 
     public void onUse(Activity activity, String propertyId, String propertyCount, String virtualCurrencyAmount) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onUse(activity, propertyId, propertyCount, virtualCurrencyAmount);
     }
 
     public void onBegin(Activity activity, String missionId) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onBegin(activity, missionId);
     }
 
     public void onCompleted(Activity activity, String missionId) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onCompleted(activity, missionId);
     }
 
     public void onFailed(Activity activity, String missionId, String error) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onFailed(activity, missionId, error);
     }
 
 
@@ -126,6 +140,7 @@ public class LJAnalyticsAPI {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onEvent(activity, name, params);
     }
 
     /**
@@ -136,11 +151,15 @@ public class LJAnalyticsAPI {
         if (analyticsComponent == null) {
             return;
         }
+        // The component takes the game currency amount first, then the real money amount and an
+        // added amount (extra, numeric text), then the payment type.
+        analyticsComponent.onChargeRequest(activity, orderId, iapId, virtualCurrencyAmount, currencyType, currencyAmount, extra, paymentType);
     }
 
     public void onChargeSuccess(Activity activity,String orderId) {
         if (analyticsComponent == null) {
             return;
         }
+        analyticsComponent.onChargeSuccess(activity, orderId);
     }
 }

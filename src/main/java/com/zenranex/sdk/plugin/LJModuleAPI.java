@@ -36,12 +36,13 @@ public class LJModuleAPI {
         // case.
         String logLevel = LJSdkDataApi.getInstance().isLogSwitch();
 
-        // Crash handling runs for "error" and "debug" only. "off", which is also the fallback for
-        // missing or unreadable settings, skips it.
+        // Crash handling runs for "error" and "debug" only, and "debug" also uploads the debug log.
+        // "off", which is also the fallback for missing or unreadable settings, skips both.
         if (logLevel.equals("error")) {
             moduleComponent.onCrash();
         } else if (logLevel.equals("debug")) {
             moduleComponent.onCrash();
+            moduleComponent.onDebug();
         } else if (logLevel.equals("off")) {
             //不调用
         }
@@ -67,18 +68,21 @@ public class LJModuleAPI {
         if (moduleComponent == null) {
             return;
         }
+        moduleComponent.onAppMonitor();
     }
 
     public void onActivationCode(ActivieCodeCallback callback) {
         if (moduleComponent == null) {
             return;
         }
+        moduleComponent.onActivationCode(callback);
     }
 
     public void onServerList(ServerListCallback callback) {
         if (moduleComponent == null) {
             return;
         }
+        moduleComponent.onServerList(callback);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zenranex.sdk.plugin;
 
 import com.zenranex.sdk.abstraction.IShare;
 import com.zenranex.sdk.factory.PluginFactory;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.zenranex.sdk.plugin;
 import com.zenranex.sdk.abstraction.IUser;
 import com.zenranex.sdk.common.UserExtraData;
 import com.zenranex.sdk.factory.PluginFactory;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.SPUtils;
 
 import org.json.JSONObject;

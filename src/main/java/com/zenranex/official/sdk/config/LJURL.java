@@ -42,16 +42,25 @@ public class LJURL
 	 */
 	public static String getHaiWaiUrl()
 	{
-		return  OverallSituation.getInstance().getTest() ? "https://sdk-test.example/client/entrance" : "https://sdk.example/client/entrance";
+		return  host(OverallSituation.getInstance().getTest() ? "https://sdk-test.example" : "https://sdk.example") + "/client/entrance";
 	}
 
 	public static String getCostomServiceUrl()
 	{
-		return OverallSituation.getInstance().getTest() ? "https://gm-test.example/help/customer/news?" : "https://gm.example/help/customer/news?";
+		return host(OverallSituation.getInstance().getTest() ? "https://gm-test.example" : "https://gm.example") + "/help/customer/news?";
 	}
 
 	public static String openCostomServiceUrl()
 	{
-		return OverallSituation.getInstance().getTest() ? "https://gm-test.example/help/customer/index?" : "https://gm.example/help/customer/index?";
+		return host(OverallSituation.getInstance().getTest() ? "https://gm-test.example" : "https://gm.example") + "/help/customer/index?";
+	}
+
+	/**
+	 * The platform host of the shipped config (platform_url) replaces the fixed host when given.
+	 */
+	private static String host(String fixedHost)
+	{
+		String platformUrl = OverallSituation.getInstance().getPlatformUrl();
+		return platformUrl == null || platformUrl.isEmpty() ? fixedHost : platformUrl;
 	}
 }

@@ -23,8 +23,8 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 	static ModuleMobileForgetDialog instance;
 
 	/**
-	 * Lazily created once per process; later calls return the same dialog, with whatever the user
-	 * already typed.
+	 * Lazily created; later calls return the same dialog, with whatever the user already typed,
+	 * until dismiss() drops it.
 	 */
 	public static ModuleMobileForgetDialog getInstance() {
 		if (instance == null) {
@@ -47,6 +47,15 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 		gotoRegister.setVisibility(View.GONE);
 		phoneForgetPassword.setVisibility(View.GONE);
 		codeLinear.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The inherited dismiss() drops ModuleMobileDialog's singleton, not this class's own.
+	 */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		instance = null;
 	}
 
 	@Override

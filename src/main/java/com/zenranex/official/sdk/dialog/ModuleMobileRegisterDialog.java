@@ -22,7 +22,7 @@ public class ModuleMobileRegisterDialog extends ModuleMobileDialog {
 	static ModuleMobileRegisterDialog instance;
 
 	/**
-	 * Lazily created once per process; later calls return the same dialog instance.
+	 * Lazily created; later calls return the same dialog instance until dismiss() drops it.
 	 */
 	public static ModuleMobileRegisterDialog getInstance() {
 		if (instance == null) {
@@ -45,6 +45,15 @@ public class ModuleMobileRegisterDialog extends ModuleMobileDialog {
 		phoneForgetPassword.setVisibility(View.GONE);
 		codeLinear.setVisibility(View.VISIBLE);
 
+	}
+
+	/**
+	 * The inherited dismiss() drops ModuleMobileDialog's singleton, not this class's own.
+	 */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		instance = null;
 	}
 
 	@Override

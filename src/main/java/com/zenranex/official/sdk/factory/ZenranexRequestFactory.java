@@ -268,7 +268,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String serverid=(String) obj.get("serverid");
 			String level=(String) obj.get("level");
 			String viplevel=(String) obj.get("viplevel");
-			String deviceId = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "deviceId");
+			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
 			json.put("version", "" + APP_VER);
 			json.put("method", "46");
 			json.put("token", Locojoyplatform.getInstance().getToken());
@@ -385,7 +385,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			HashMap<String, Object> obj) {
 		JSONObject json=new JSONObject();
 		try {
-			String deviceId = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "deviceId");
+			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
 			json.put("version", "" + APP_VER);
 			json.put("method", "48");
 			json.put("token", Locojoyplatform.getInstance().getToken());
@@ -529,7 +529,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			HashMap<String, Object> obj) {
 		JSONObject json=new JSONObject();
 		try {
-			String deviceId = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "deviceId");
+			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
 			json.put("version", "" + APP_VER);
 			json.put("method", "51");
 			json.put("token", Locojoyplatform.getInstance().getToken());
@@ -569,7 +569,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			HashMap<String, Object> obj) {
 		JSONObject json=new JSONObject();
 		try {
-			String deviceId = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "deviceId");
+			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
 			json.put("version", "" + APP_VER);
 			json.put("method", "53");
 			json.put("token", Locojoyplatform.getInstance().getToken());

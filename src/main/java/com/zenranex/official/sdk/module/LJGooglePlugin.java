@@ -161,7 +161,7 @@ public class LJGooglePlugin {
         if (!isPlugin()) {
             return;
         }
-        Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
+        Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEGAME);
         googleComponent.unBind();
     }
 
@@ -221,16 +221,19 @@ public class LJGooglePlugin {
     }
 
     /**
-     * Share methods leave PluginAction unchanged and silently skip when no component is loaded.
+     * Share methods set GOOGLEPLUS, so the share screen's result reaches GooglePlus, and silently
+     * skip when no component is loaded.
      */
     public void shareGooglePlusLink(HashMap<String, Object> tmap) {
         if (isPlugin()) {
+            Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
             googleComponent.googlePlusShareLink(tmap);
         }
     }
 
     public void shareGooglePlusPhoto(HashMap<String, Object> tmap) {
         if (isPlugin()) {
+            Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
             googleComponent.googlePlusSharePhoto(tmap);
         }
     }

@@ -92,7 +92,7 @@ public class LJZenranexPlugin {
 				final String mDeviceId = getDeviceID();
 				// The previously stored value is read before setDeviceId below runs. This lets the
 				// request carry both the earlier id and the current one.
-				String mOldDeviceID =SPUtils.getUserString(activity,"deviceId");
+				String mOldDeviceID =SPUtils.getDeviceId(activity);
 				System.out.println("handleMessage ADID:"+mDeviceId);
 				// An empty id fails the login with type 99 and no request is sent. 99 is the login
 				// type every quick-login result uses.

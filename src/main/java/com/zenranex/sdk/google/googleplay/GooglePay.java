@@ -137,6 +137,9 @@ public class GooglePay {
 										mm.put("roleid", (String) map.get("roleid"));
 										mm.put("channelid", (String) map.get("channelid"));
 										mm.put("serverid", (String) map.get("serverid"));
+										mm.put("level", (String) map.get("level"));
+										mm.put("viplevel", (String) map.get("viplevel"));
+										mm.put("realMon", bd3.doubleValue());
 										LJZenranexPlugin.getInstance().requestGooglePayOrder(mm, mGoogleOrderResultCallback);
 										JoySdkLogger.d("querySkuDetailsAsync(String sku):"+bd3.toString());
 									}

@@ -1,7 +1,7 @@
 package com.zenranex.sdk.http.exception;
 
 import com.zenranex.sdk.http.util.ApiErrorCodeTable;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.util.Hashtable;
 

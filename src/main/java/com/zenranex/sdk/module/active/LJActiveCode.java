@@ -20,7 +20,7 @@ import com.zenranex.sdk.http.exception.ApiErrorException;
 import com.zenranex.sdk.module.handler.LJModuleRequestFactory;
 import com.zenranex.sdk.plugin.LJSdkDataApi;
 import com.zenranex.sdk.plugin.LJUserAPI;
-import com.zenranex.sdk.utils.JoySdkLogger;
+import com.zenranex.official.sdk.utils.JoySdkLogger;
 import com.zenranex.sdk.utils.ResourceUtils;
 import com.zenranex.sdk.utils.SDKParams;
 
@@ -295,6 +295,7 @@ public class LJActiveCode {
                 result.put("channelResult", LJUserAPI.getInstance().getChannelResult());
 
                 callback.onCallback(true);
+                hideActiveCode();
 
                 return;
             }

@@ -1,0 +1,5 @@
+package com.zenranex.official.sdk.listener;
+
+public interface LogoutResultCallback {
+	void onLogoutResult(Boolean isSuccess);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Twitter Kit's User model.
+package com.twitter.sdk.android.core.models;
+
+public class User {
+    public final long id;
+    public final String name;
+    public final String profileImageUrl;
+
+    public User(long id, String name, String profileImageUrl) {
+        this.id = id;
+        this.name = name;
+        this.profileImageUrl = profileImageUrl;
+    }
+}
