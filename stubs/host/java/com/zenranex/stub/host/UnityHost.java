@@ -94,7 +94,8 @@ public class UnityHost {
                 System.out.println("started " + started);
                 busy = true;
             }
-            if (forResult != null) {
+            // startActivity records a request code of -1; Android answers no result to it.
+            if (forResult != null && forResult.requestCode >= 0) {
                 boolean cancel = cancelNext;
                 cancelNext = false;
                 shadow.receiveResult(forResult.intent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
