@@ -92,15 +92,14 @@ public class GameSDK {
 		public void onLoginResult(Object arg0, String loginType) {
 			System.out.println("onLoginResult:" + arg0);
 
-			// arg0 must print as JSON with a "code" field; otherwise the exception is swallowed
-			// and Unity hears nothing. Failed logins are still forwarded, because login_cb and
-			// login_type_cb go out before code is checked.
+			// Failed logins are still forwarded, because login_cb and login_type_cb go out before
+			// arg0 is parsed: a sign-in's cancel or error is plain text, not JSON with a "code".
 			try {
-				JSONObject jsonObject = new JSONObject(arg0.toString());
-				String code = jsonObject.getString("code");
-
 				UnityPlayer.UnitySendMessage(OBJECT, "login_cb", arg0.toString());
 				UnityPlayer.UnitySendMessage(OBJECT, "login_type_cb", loginType);
+
+				JSONObject jsonObject = new JSONObject(arg0.toString());
+				String code = jsonObject.getString("code");
 
 				if (!"1".equals(code)) {
 					System.out.println("login fail");
@@ -166,11 +165,14 @@ public class GameSDK {
 			System.out.println("locojoy绑定：" + arg0);
 
 			try {
+				// Sent for both success and failure, and before arg0 is parsed (a sign-in's cancel
+				// is plain text), so Unity must check code itself.
+				UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", arg0.toString());
 				JSONObject js = new JSONObject(arg0.toString());
 				System.out.println(js);
-				// The cast needs "code" to be a JSON string. A numeric code throws
-				// ClassCastException, and then bind_cb is not sent. A bindType other than "bind"
-				// or "unBind" is only logged.
+				// The cast needs "code" to be a JSON string; a numeric code throws
+				// ClassCastException after bind_cb. A bindType other than "bind" or "unBind" is only
+				// logged.
 				String code = (String) js.get("code");
 				if ("1".equals(code)) {
 					if ("bind".equals(js.getString("bindType"))) {
@@ -191,8 +193,6 @@ public class GameSDK {
 					}
 				}
 
-				// Sent for both success and failure, so Unity must check code itself.
-				UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", arg0.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("失败" + name);
