@@ -94,7 +94,8 @@ public class UnityHost {
                 System.out.println("started " + started);
                 busy = true;
             }
-            if (forResult != null) {
+            // A plain startActivity is recorded with request code -1: Android sends it no result.
+            if (forResult != null && forResult.requestCode >= 0) {
                 boolean cancel = cancelNext;
                 cancelNext = false;
                 shadow.receiveResult(forResult.intent, cancel ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
