@@ -102,6 +102,9 @@ public class LJSSDK {
                     case 99:
                         tag = "quick";
                         break;
+                    case 12:
+                        tag = "line";
+                        break;
                     default:
                         break;
                 }
@@ -113,7 +116,7 @@ public class LJSSDK {
             public void loginResult(Boolean isLogin, int type, Object msg) {
                 System.out.println("loginResult");
                 String tag = null;
-                // Same table as binding, plus 10001 for "phone" and 12 for "line".
+                // Same table as binding, plus 10001 for "phone".
                 switch (type) {
                     case 6:
                         tag = "facebook";
