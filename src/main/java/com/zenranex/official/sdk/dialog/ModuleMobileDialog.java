@@ -223,12 +223,13 @@ public class ModuleMobileDialog implements View.OnClickListener {
         String areaCode = getAreaCodeText();
         // Takes the text between the parentheses, so "AB  (+12)" with number 3456 gives
         // "+12-3456". The area text must contain "(" before ")"; otherwise substring throws
-        // StringIndexOutOfBoundsException.
+        // StringIndexOutOfBoundsException. With no number it gives "", which the callers report
+        // as an empty number.
         String locale = areaCode.substring(areaCode.indexOf("(") + 1, areaCode.indexOf(")"));
         String PhoneNumAndCode = locale + "-" + phoneNum;
         String trim = PhoneNumAndCode.trim();
         JoySdkLogger.d("qqqqqqqqqqqqqqqq", "qqqqqqqqqqqqqqqqq" + "  ====  " + PhoneNumAndCode);
-        return trim;
+        return TextUtils.isEmpty(phoneNum) ? "" : trim;
     }
     /*
     * 获取区代码
