@@ -3,6 +3,9 @@
 // verification, kept in memory. Part of StubServer.
 package com.zenranex.stub.server;
 
+import com.zenranex.stub.pay.GashPayment;
+import com.zenranex.stub.pay.MyCardPayment;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -173,9 +176,11 @@ class StubPlatform {
         Order o = orders.get(id);
         String want = "47".equals(m) ? "46" : "49".equals(m) ? "48" : "51";
         if (o == null || !o.method.equals(want) || !o.productid.equals(d.optString("productid"))) return fail("order not found");
+        // MyCard and Gash orders are confirmed only when their payment service took the payment
         boolean paid = "47".equals(m)
                 ? !d.optString("datasignature").isEmpty() && !d.optString("purchasedata").isEmpty()
-                : o.auth.equals(d.optString("authcode"));
+                : o.auth.equals(d.optString("authcode"))
+                        && ("49".equals(m) ? MyCardPayment.isPaid(o.auth) : GashPayment.isPaid(o.auth));
         return paid ? ok("success").put("order", id) : fail("payment not verified");
     }
 
