@@ -3,18 +3,12 @@ package com.zenranex.boss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.unity3d.player.UnityPlayer;
 import com.zenranex.boss.utils.SPUtils;
-import com.zenranex.haiwai.LJSSDK;
-import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
-import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.sdk.LJApplication;
 import com.zenranex.sdk.google.googleplay.IabHelper;
 import com.zenranex.stub.host.HostRunner;
@@ -30,11 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -46,13 +38,9 @@ import java.util.regex.Pattern;
 public class ZenranexBossApiTest {
     private ActivityController<GameActivity> game;
 
-    /** The game activity as the app starts it, signed, with Unity's GameSDK.init run. */
+    /** The game activity as the app starts it, with Unity's GameSDK.init run. */
     static ActivityController<GameActivity> startGame() throws Exception {
-        UnityHost.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0123456789abcdef")};
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        ActivityController<GameActivity> game = UnityHost.start();
         GameSDK.init(game.get(), game.get().getApplicationContext());
         UnityHost.settle(game.get());
         return game;
@@ -118,14 +106,6 @@ public class ZenranexBossApiTest {
 
     @Test
     public void platformChargeBroadcastsReachTalkingDataOnce() throws Exception {
-        // Singletons a new process builds anew: LJSSDK registers its activity callback (the purchase
-        // result's way back) when built; the pay database keeps the activity it was built with.
-        for (Class<?> c : new Class<?>[] {LJSSDK.class, ZenranexSdkDbManager.class}) {
-            Field instance = c.getDeclaredField(c == LJSSDK.class ? "instance" : "zenranexDbManager");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        ZenranexSdkDbHelper.transDbHelper = null;
         IabHelper.answer = request -> true;
         game = startGame();
         GameActivity a = game.get();

@@ -1,6 +1,5 @@
 package com.zenranex.sdk;
 
-import com.zenranex.haiwai.LJSSDK;
 import com.zenranex.sdk.callback.ILJSDKListener;
 import com.zenranex.sdk.plugin.LJSharedAPI;
 import com.zenranex.stub.host.UnityHost;
@@ -14,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,10 +29,6 @@ public abstract class SignInRig {
 
     @Before
     public void startGame() throws Exception {
-        // LJSSDK registers its activity callback when it is built, as in a new process.
-        Field instance = LJSSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         activity = UnityHost.launch();
         StubServer.reset();
         LJSDK.getInstance().setSDKListener(new ILJSDKListener() {

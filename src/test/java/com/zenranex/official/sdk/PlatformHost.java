@@ -1,29 +1,16 @@
 package com.zenranex.official.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenranex.haiwai.LJSSDK;
-import com.zenranex.official.sdk.dialog.ModuleBindViewDialog;
-import com.zenranex.official.sdk.dialog.ModuleCheckLoginAndBindDialog;
-import com.zenranex.official.sdk.dialog.ModuleCommentDialog;
-import com.zenranex.official.sdk.dialog.ModuleMobileDialog;
-import com.zenranex.official.sdk.dialog.ModuleMobileForgetDialog;
-import com.zenranex.official.sdk.dialog.ModuleMobileRegisterDialog;
-import com.zenranex.official.sdk.dialog.ModuleTokenLoginDialog;
-import com.zenranex.official.sdk.phone.CountryPicker;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.callback.ILJSDKListener;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.zenranex.stub.host.UnityHost;
 import com.zenranex.stub.server.StubServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,8 +21,6 @@ import jp.co.calreza.warofcivilization.android.GameSDK;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,21 +36,10 @@ public abstract class PlatformHost {
 
 	@Before
 	public void startGame() throws Exception {
-		for (Class<?> c : new Class<?>[] {LJSSDK.class, ModuleMobileDialog.class, ModuleMobileRegisterDialog.class,
-				ModuleMobileForgetDialog.class, ModuleBindViewDialog.class, ModuleCheckLoginAndBindDialog.class,
-				ModuleTokenLoginDialog.class, ModuleCommentDialog.class, CountryPicker.class}) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		StubServer.reset();
-		UnityHost.startServer();
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature("0123456789abcdef")};
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		controller = UnityHost.start();
 		activity = controller.get();
-		GameSDK.init(activity, app);
+		GameSDK.init(activity, activity.getApplicationContext());
 		LJSDK.getInstance().setSDKListener(new ILJSDKListener() {
 			public void onLoginResult(Object result, String tag) {
 				got.add("login " + tag + " " + result);

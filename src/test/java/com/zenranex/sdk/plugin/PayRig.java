@@ -1,8 +1,5 @@
 package com.zenranex.sdk.plugin;
 
-import com.zenranex.haiwai.LJSSDK;
-import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
-import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.callback.ILJSDKListener;
 import com.zenranex.sdk.google.googleplay.IabHelper;
@@ -19,7 +16,6 @@ import jp.co.calreza.warofcivilization.android.GameSDK;
 import org.json.JSONObject;
 import org.junit.After;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,12 +31,6 @@ public abstract class PayRig {
     protected final List<Object[]> results = new ArrayList<Object[]>();
 
     protected void start() throws Exception {
-        // Singletons a new process would build anew: LJSSDK registers its activity callback when
-        // built, the pay database helper opens the database of the activity it was built with.
-        clear(LJSSDK.class, "instance");
-        clear(ZenranexSdkDbManager.class, "zenranexDbManager");
-        if (ZenranexSdkDbHelper.transDbHelper != null) ZenranexSdkDbHelper.transDbHelper.close();
-        ZenranexSdkDbHelper.transDbHelper = null;
         activity = UnityHost.launch();
         StubServer.reset();
         GameSDK.init(activity, activity.getApplicationContext());
@@ -94,11 +84,5 @@ public abstract class PayRig {
         map.put("level", "20");
         map.put("viplevel", "3");
         return map;
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

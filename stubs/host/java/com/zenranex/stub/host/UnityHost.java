@@ -35,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -60,15 +62,39 @@ public class UnityHost {
     }
 
     /**
-     * The game activity, created, started and resumed as Android would, its package signed as an
-     * installed app's is.
+     * The game activity of a new process, created, started and resumed as Android would, its
+     * package signed as an installed app's is. Robolectric keeps one process for all tests, so the
+     * SDK's singletons that hold the last activity (LJSSDK registers its activity callback when it
+     * is built) are dropped first.
      */
-    public static GameActivity launch() throws Exception {
+    public static ActivityController<GameActivity> start() throws Exception {
+        String[][] singletons = {{"com.zenranex.haiwai.LJSSDK", "instance"},
+                {"com.zenranex.official.sdk.db.ZenranexSdkDbManager", "zenranexDbManager"},
+                {"com.zenranex.official.sdk.db.ZenranexSdkDbHelper", "transDbHelper"},
+                {"com.zenranex.official.sdk.phone.CountryPicker", "instance"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            if (field.get(null) instanceof AutoCloseable) ((AutoCloseable) field.get(null)).close();
+            field.set(null, null);
+        }
+        for (String dialog : new String[] {"BindView", "CheckLoginAndBind", "Comment", "Mobile", "MobileForget",
+                "MobileRegister", "TokenLogin"}) {
+            Field field = Class.forName("com.zenranex.official.sdk.dialog.Module" + dialog + "Dialog")
+                    .getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         startServer();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0123456789abcdef")};
-        return Robolectric.buildActivity(GameActivity.class).setup().get();
+        return Robolectric.buildActivity(GameActivity.class).setup();
+    }
+
+    /** The started game activity (see start). */
+    public static GameActivity launch() throws Exception {
+        return start().get();
     }
 
     /** The next screen opened for result answers RESULT_CANCELED. */

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.appsflyer.AppsFlyerLib;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.unity3d.player.UnityPlayer;
-import com.zenranex.haiwai.LJSSDK;
-import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
-import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.sdk.LJSDK;
 import com.zenranex.sdk.google.googleplay.IabHelper;
 import com.zenranex.stub.host.HostRunner;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,14 +51,6 @@ public class GameSDKTest {
 
 	@Before
 	public void start() throws Exception {
-		// Singletons a new process would build anew: LJSSDK registers its activity callback when
-		// built, the pay database manager keeps the database of the activity it was built with.
-		for (Class<?> c : new Class<?>[] {LJSSDK.class, ZenranexSdkDbManager.class}) {
-			Field instance = c.getDeclaredField(c == LJSSDK.class ? "instance" : "zenranexDbManager");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		ZenranexSdkDbHelper.transDbHelper = null;
 		activity = UnityHost.launch();
 		StubServer.reset();
 		GameSDK.init(activity, activity.getApplicationContext());
