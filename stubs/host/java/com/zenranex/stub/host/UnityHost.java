@@ -184,7 +184,7 @@ public class UnityHost {
                 return null;
             case "GameSDK_EX.getFromAssets":
                 byte[] bytes = GameSDK_EX.getFromAssets(args.get(0));
-                return bytes.length + " bytes: " + new String(bytes, "UTF-8");
+                return bytes.length + " bytes: " + new String(bytes, "UTF-8").replace("\0", "\\0");
             case "init":
                 GameSDK.init(activity, activity.getApplicationContext());
                 return null;
