@@ -122,6 +122,21 @@ public class AccountPlatformTest extends PlatformHost {
 	}
 
 	@Test
+	public void phoneLoginWorksByTouchOnThePageAsLaidOut() throws Exception {
+		register("+81-9011112222", "secret1");
+		Dialog phone = openPhoneLogin();
+		searchCountry(phone, "jap").getChildAt(0).performClick();
+		settle();
+		type(phone, "lj_phone_number", "12345");
+		tap(phone, (View) view(phone, "lj_et_username_clean_img").getParent()); // the Clear word
+		assertEquals("", text(phone, "lj_phone_number"));
+		type(phone, "lj_phone_number", "9011112222");
+		type(phone, "lj_et_password", "secret1");
+		tap(phone, view(phone, "lj_binding_option"));
+		assertEquals("1", last("login", "phone").getString("code"));
+	}
+
+	@Test
 	public void countryPickerIndexBarBringsALetterIntoView() throws Exception {
 		Dialog phone = openPhoneLogin();
 		click(phone, "lj_code_rl");
@@ -185,6 +200,17 @@ public class AccountPlatformTest extends PlatformHost {
 		assertEquals(guest.getString("token"), sent("8").get(0).getString("token"));
 		assertTrue(got.contains("logout"));
 		assertEquals("", Locojoyplatform.getInstance().getToken());
+	}
+
+	/** A finger down and up at the centre of the view, where the dialog's layout puts it. */
+	private void tap(Dialog dialog, View target) {
+		View window = dialog.getWindow().getDecorView();
+		int[] at = new int[2];
+		target.getLocationInWindow(at);
+		float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
 	}
 
 	/** The country picker's list, as searching it for this text leaves it. */

@@ -64,10 +64,10 @@ public class ModuleBindViewDialog implements View.OnClickListener{
 		bindGoogle.setOnClickListener(this);
 		bindFacebook.setOnClickListener(this);
 		if(!LJFacebookPlugin.getInstance().isPlugin()) {
-			bindFacebook.setVisibility(View.GONE);
+			((View) bindFacebook.getParent()).setVisibility(View.GONE);
 		}
 		if(!LJGooglePlugin.getInstance().isPlugin()) {
-			bindGoogle.setVisibility(View.GONE);
+			((View) bindGoogle.getParent()).setVisibility(View.GONE);
 		}
 	}
 	

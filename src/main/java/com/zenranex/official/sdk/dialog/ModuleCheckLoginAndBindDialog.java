@@ -101,7 +101,7 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 
 	private void initView() {
 		if(99 == Locojoyplatform.getInstance().getIsloginType()) {
-			guestLoginBtn.setVisibility(View.GONE);
+			((View) guestLoginBtn.getParent()).setVisibility(View.GONE);
 			
 			try {
 				String userData = Locojoyplatform.getInstance().getLoginResult();
@@ -137,10 +137,10 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 		// These checks run after the bind flags, so a missing plugin hides its button whatever its
 		// bind state.
 		if(!LJFacebookPlugin.getInstance().isPlugin()) {
-			facebookLoginBtn.setVisibility(View.GONE);
+			((View) facebookLoginBtn.getParent()).setVisibility(View.GONE);
 		}
 		if(!LJGooglePlugin.getInstance().isPlugin()) {
-			googleLoginBtn.setVisibility(View.GONE);
+			((View) googleLoginBtn.getParent()).setVisibility(View.GONE);
 		}
 	}
 	

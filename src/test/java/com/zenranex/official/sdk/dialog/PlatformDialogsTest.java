@@ -55,7 +55,7 @@ public class PlatformDialogsTest extends PlatformHost {
 		ModuleCheckLoginAndBindDialog.getInstance().show(ModuleCheckLoginAndBindDialog.CheckLoginAndBindType.BIND);
 		settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(View.GONE, dialog.findViewById(20000).getVisibility()); // no guest login for a guest
+		assertFalse(dialog.findViewById(20000).isShown()); // no guest login for a guest
 		dialog.findViewById(20002).performClick(); // Facebook
 		settle();
 		assertEquals("This account is already bound.", ShadowToast.getTextOfLatestToast());
