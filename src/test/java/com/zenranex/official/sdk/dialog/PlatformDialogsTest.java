@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.zenranex.official.sdk.PlatformHost;
 import com.zenranex.official.sdk.listener.LJCallback;
