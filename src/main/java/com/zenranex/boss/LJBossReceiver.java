@@ -21,7 +21,7 @@ public class LJBossReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        System.out.println("LJBossReceiver---------------:" + intent.getExtras().toString());
+        System.out.println("LJBossReceiver---------------:" + intent.getExtras());
         if (action.equals(intent.getAction())) {
             if (1 == intent.getIntExtra("type", 0)) {
                 // Missing numeric extras arrive as 0 and missing string extras as null.

@@ -127,12 +127,14 @@ public class ZenranexBossApiTest {
     }
 
     @Test
-    public void afterTheGameRestartsAChargeBroadcastReachesTalkingDataOnce() throws Exception {
+    public void afterTheGameRestartsAChargeBroadcastReachesTalkingDataOnceAndOneWithoutExtrasNothing() throws Exception {
         startGame().pause().stop().destroy();
         game = startGame();
         TalkingDataGA.calls().clear();
-        Intent paid = new Intent("com.zenranex.sdk.boss").setPackage(game.get().getPackageName());
-        game.get().sendBroadcast(paid.putExtra("type", 2).putExtra("order", "o1"));
+        Intent bare = new Intent("com.zenranex.sdk.boss").setPackage(game.get().getPackageName());
+        game.get().sendBroadcast(bare);
+        Intent paid = new Intent(bare).putExtra("type", 2).putExtra("order", "o1");
+        game.get().sendBroadcast(paid);
         UnityHost.settle(game.get());
         assertEquals(Collections.singletonList("TDGAVirtualCurrency.onChargeSuccess(o1)"), TalkingDataGA.calls());
     }

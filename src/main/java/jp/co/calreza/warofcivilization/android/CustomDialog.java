@@ -139,10 +139,9 @@ public class CustomDialog extends Dialog {
 			// gives an 850 x 1200 px WebView.
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams((int) (width*0.85), (int) (height*0.60));
 			
-			// Stored in the Builder field, which the refresh handler reads at click time. After a
-			// second create on the same Builder, the first dialog's refresh acts on the newer
-			// WebView.
-			webView = (WebView)lay.findViewById(R.id.id_wb);
+			// Each dialog's refresh handler acts on its own WebView, even after a second create on
+			// the same Builder.
+			final WebView webView = (WebView)lay.findViewById(R.id.id_wb);
 			
 			webView.setLayoutParams(p);
 			

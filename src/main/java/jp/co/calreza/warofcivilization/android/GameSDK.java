@@ -520,7 +520,10 @@ public class GameSDK {
 			List<String> captions = new ArrayList<String>();
 			captions.add(title);
 			// 设置分享图片Bitmap
-			Bitmap bitmap =  BitmapFactory.decodeStream(new FileInputStream(image));
+			Bitmap bitmap;
+			try (FileInputStream in = new FileInputStream(image)) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 			List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 			bitmaps.add(bitmap);
 			HashMap<String, Object> pramaMap = new HashMap<String, Object>();
@@ -671,7 +674,7 @@ public class GameSDK {
 	 */
 	public static void SendMail(String toAddress, String subject, String content) {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 
 		String[] sendTo = { toAddress };
 

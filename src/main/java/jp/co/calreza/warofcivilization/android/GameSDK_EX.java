@@ -2,6 +2,7 @@ package jp.co.calreza.warofcivilization.android;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class GameSDK_EX {
@@ -22,10 +23,13 @@ public class GameSDK_EX {
 		try {
 			String handconv = String.format("assets/%s", fn);
 			InputStream in = zipfile.getInputStream(handconv);
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				out.write(buffer, 0, n);
+			}
 			in.close();
-			return buffer;
+			return out.toByteArray();
 
 		} catch (Exception e) {
 			System.out.println(OBJECT + ": " + e.getLocalizedMessage());

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -260,13 +261,18 @@ public class GameSDKTest {
 		assertArrayEquals(new String[] {"help@example.invalid"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Subject", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
+		byte[] big = new byte[200000];
+		new Random(1).nextBytes(big);
 		File zip = folder.newFile("main.obb");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			out.putNextEntry(new ZipEntry("assets/table.txt"));
 			out.write("abc".getBytes("UTF-8"));
+			out.putNextEntry(new ZipEntry("assets/big.bin"));
+			out.write(big);
 		}
 		GameSDK_EX.setContext(activity.getApplicationContext(), new ZipResourceFile(zip.getPath()));
 		assertEquals("abc", new String(GameSDK_EX.getFromAssets("table.txt"), "UTF-8"));
+		assertArrayEquals(big, GameSDK_EX.getFromAssets("big.bin"));
 		assertEquals(1, GameSDK_EX.getFromAssets("missing.txt").length);
 	}
 }

@@ -2,7 +2,6 @@
 // GameSDK_EX uses from this package: opens a zip file with java.util.zip and reads its entries.
 package jp.co.calreza.warofcivilization.android;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,14 +15,12 @@ public class ZipResourceFile {
         zip = new ZipFile(zipFileName);
     }
 
-    /** The whole entry in memory, so available() gives its full length. */
+    /** The entry's own stream, as the expansion library gives a compressed one: a read may return part of it. */
     public InputStream getInputStream(String assetPath) throws IOException {
         ZipEntry entry = zip.getEntry(assetPath);
         if (entry == null) {
             throw new FileNotFoundException(assetPath + " not in " + zip.getName());
         }
-        try (InputStream in = zip.getInputStream(entry)) {
-            return new ByteArrayInputStream(in.readAllBytes());
-        }
+        return zip.getInputStream(entry);
     }
 }
