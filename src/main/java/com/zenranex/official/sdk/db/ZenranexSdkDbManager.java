@@ -59,9 +59,10 @@ public class ZenranexSdkDbManager
 		return zenranexDbManager;
 	}
 
-	/** 插入google信息 **/
-	public void insertGoogle(GooglePayInfo payinfo)
+	/** 插入google信息, false when the row could not be stored **/
+	public boolean insertGoogle(GooglePayInfo payinfo)
 	{
+		boolean flag = false;
 		try
 		{
 			SQLiteDatabase db = getWritableDatabase();
@@ -75,15 +76,14 @@ public class ZenranexSdkDbManager
 			values.put("googleOrder", payinfo.getGoogleOrder());
 			values.put("accountid", payinfo.getAccountid());
 			values.put("token", payinfo.getToken());
-			db.insert(ZenranexSdkDbHelper.googleTable, null, values);
-
-			db.close();
+			flag = db.insert(ZenranexSdkDbHelper.googleTable, null, values) != -1;
 
 		}
 		catch (Exception e)
 		{
 
 		}
+		return flag;
 	}
 
 	/** 更新google信息第一次返回的数据,主要更新 GooglePurchaseData,GoogleSignature,GoogleOrder **/
@@ -100,7 +100,6 @@ public class ZenranexSdkDbManager
 		{
 			flag = true;
 		}
-		db.close();
 		return flag;
 	}
 
@@ -194,7 +193,6 @@ public class ZenranexSdkDbManager
 			values.put("currency", payinfo.getCurrency());
 			values.put("accountid", payinfo.getAccountid());
 			db.insert(ZenranexSdkDbHelper.gashTable, null, values);	
-			db.close();
 		}
 		catch (Exception e)
 		{
@@ -293,7 +291,6 @@ public class ZenranexSdkDbManager
 			values.put("token", payinfo.getToken());
 			values.put("accountid", payinfo.getAccountid());
 			db.insert(ZenranexSdkDbHelper.mycardTable, null, values);
-			db.close();
 
 		}
 		catch (Exception e)
@@ -388,6 +385,7 @@ public class ZenranexSdkDbManager
 				// With several rows, the value from the last row the cursor yields wins.
 				deviceId = cursor.getString(cursor.getColumnIndex("deviceId"));
 			}
+			cursor.close();
 		} 
 		catch (Exception e) 
 		{

@@ -158,6 +158,11 @@ public class GooglePay {
 	public void payInGoogle(final HashMap<String, Object> map) {
 		try{
 			final GooglePayInfo mGooglePayInfo=savaInfo(map);
+			// Without its stored row a purchase could not be rechecked later, so none is started.
+			if (mGooglePayInfo == null) {
+				show("The order could not be stored");
+				return;
+			}
 			final String mSku = (String) map.get("sku");
 			final String order=(String) map.get("order");
 			int iRequestCode = 10001;
@@ -278,8 +283,7 @@ public class GooglePay {
 		mInfo.setSku(sku);
 		mInfo.setToken(Locojoyplatform.getInstance().getToken());
 		mInfo.setAccountid(Locojoyplatform.getInstance().getUserID());
-		ZenranexSdkDbManager.getInstance().insertGoogle(mInfo);
-		return mInfo;
+		return ZenranexSdkDbManager.getInstance().insertGoogle(mInfo) ? mInfo : null;
 	}
 
 	public Boolean checkGooglePlayService(){
