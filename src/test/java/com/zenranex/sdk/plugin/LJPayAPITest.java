@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.tendcloud.tenddata.TalkingDataGA;
+import com.zenranex.official.sdk.db.GashPayInfo;
+import com.zenranex.official.sdk.db.MyCardPayInfo;
 import com.zenranex.official.sdk.db.ZenranexSdkDbManager;
 import com.zenranex.sdk.google.googleplay.IabHelper;
 import com.zenranex.sdk.google.googleplay.SkuDetails;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -191,5 +197,44 @@ public class LJPayAPITest extends PayRig {
         assertTrue(results.isEmpty());
         assertEquals(1, ZenranexSdkDbManager.getInstance().selectGoogleList().size());
         assertEquals(1, ZenranexSdkDbManager.getInstance().selectMycardList().size());
+    }
+
+    @Test
+    public void missingOrderCheckReportsConfirmedOrdersBesideKeptOnes() throws Exception {
+        start();
+        LJPayAPI.getInstance().pay(order(MYCARD));
+        settle();
+        LJPayAPI.getInstance().pay(order(GASH));
+        settle();
+        System.setProperty("stub.facebook.account", "100200300");
+        GameSDK.login("facebook");
+        settle();
+        results.clear();
+        LJPayAPI.getInstance().pay(order(MYCARD));
+        settle();
+        LJPayAPI.getInstance().pay(order(GASH));
+        settle();
+        Map<?, ?> myCard = (Map<?, ?>) results.get(0)[2];
+        Map<?, ?> gash = (Map<?, ?>) results.get(1)[2];
+        // The player paid these two at last, but the game was closed before it heard of it.
+        MyCardPayment.answer = GashPayment.answer = request -> true;
+        MyCardPayment.isPaid(Activity.RESULT_OK, new Intent().putExtra("authcode", (String) myCard.get("mycardauth")));
+        GashPayment.isPaid(Activity.RESULT_OK, new Intent().putExtra("token", (String) gash.get("gashauth")));
+        results.clear();
+
+        LJPayAPI.getInstance().queryMissingOrder(new ArrayList<String>(Arrays.asList("gem100")));
+        settle();
+
+        // Each batch reports its confirmed order; the guest's orders stay stored.
+        HashSet<Object> reported = new HashSet<Object>();
+        for (Object[] result : results) {
+            assertEquals(true, result[0]);
+            assertEquals(171, result[1]);
+            for (Object info : (List<?>) result[2]) reported.add(info instanceof MyCardPayInfo
+                    ? ((MyCardPayInfo) info).getOrder() : ((GashPayInfo) info).getOrder());
+        }
+        assertEquals(new HashSet<Object>(Arrays.asList(myCard.get("order"), gash.get("order"))), reported);
+        assertEquals(1, ZenranexSdkDbManager.getInstance().selectMycardList().size());
+        assertEquals(1, ZenranexSdkDbManager.getInstance().selectGashList().size());
     }
 }

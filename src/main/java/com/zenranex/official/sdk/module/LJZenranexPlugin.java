@@ -573,6 +573,8 @@ public class LJZenranexPlugin {
 	}
 	List<MyCardPayInfo> myCardInfoList;
 	List<MyCardPayInfo> myCardList = new ArrayList<>();
+	/** Rows of the MyCard batch that have not answered yet. */
+	int myCardWaiting;
 	/**
 	 * Loads stored MyCard orders and fires one concurrent recheck per row. The shared list fields
 	 * are cleared first, so results are collected per run.
@@ -584,6 +586,7 @@ public class LJZenranexPlugin {
 		}
 		myCardList.clear();
 		myCardInfoList = ZenranexSdkDbManager.getInstance().selectMycardList();
+		myCardWaiting = myCardInfoList.size();
 		for (int i = 0; i < myCardInfoList.size(); i++) {
 			verifyCheckMyCardPay(myCardInfoList, myCardInfoList.get(i), callback);
 		}
@@ -592,6 +595,8 @@ public class LJZenranexPlugin {
 
 	List<GashPayInfo> gashInfoList;
 	List<GashPayInfo> gashList = new ArrayList<GashPayInfo>();
+	/** Rows of the GASH batch that have not answered yet. */
+	int gashWaiting;
 	public void verifyGashPay(final HashMap<String, Object> map, final PayResultCallback callback) {
 		JoySdkLogger.d("进行GASH支付验证");
 		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyGashPay(map);
@@ -650,6 +655,7 @@ public class LJZenranexPlugin {
 		}
 		gashList.clear();
 		gashInfoList = ZenranexSdkDbManager.getInstance().selectGashList();
+		gashWaiting = gashInfoList.size();
 		for (int i = 0; i < gashInfoList.size(); i++) {
 			verifyCheckGashPay(gashInfoList, gashInfoList.get(i), callback);
 		}
@@ -657,8 +663,8 @@ public class LJZenranexPlugin {
 
 	/**
 	 * Rechecks one stored GASH order. mGashInfolist is the same list object as gashInfoList, and
-	 * the branches below remove rows from it. The size and index test therefore runs against the
-	 * list as it stands after this row's removal, not against the original batch.
+	 * the branches below remove rows from it. The batch is complete once gashWaiting, counted
+	 * down by every answer, reaches 0.
 	 */
 	public void verifyCheckGashPay(final List<GashPayInfo> mGashInfolist, final GashPayInfo bean,
 								   final PayResultCallback callback) {
@@ -694,42 +700,45 @@ public class LJZenranexPlugin {
 							// A rejected order is dropped only when it belongs to the logged-in
 							// user. Other users' rows are kept so they can be rechecked under
 							// their own token.
-							if (bean.getAccountid()
-									.equals(Locojoyplatform.getInstance().getUserID())) {
+							if (Locojoyplatform.getInstance().getUserID()
+									.equals(bean.getAccountid())) {
 								gashInfoList.remove(bean);
 								ZenranexSdkDbManager.getInstance().removeGash(bean);
 							}
 						}
 					}
-					// Reports only from the response for the row that is last in the list at this
-					// moment, and only if some success has been collected by then. Answers that
-					// arrive later are not reported by this batch. Failures and network errors
-					// never call back.
-					if (mGashInfolist.size() - 1 == mGashInfolist.indexOf(bean) && gashList.size
+					// Reports once every row of the batch has answered (failures and network
+					// errors count as answers too), and only if some success was collected.
+					if (--gashWaiting == 0 && gashList.size
 							() > 0) {
 						callback.onPayResult(true, gashList);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e);
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
+				if (--gashWaiting == 0 && gashList.size() > 0) {
+					callback.onPayResult(true, gashList);
+				}
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
+				onFailure(new ApiErrorException(ApiErrorException.ApiErrorType.NetworkError));
 			}
 
 		});
 		httpRequest.start(HttpEngine.getHttpEngine());
 	}
 	/**
-	 * Same flow as the GASH recheck. mMycardInfolist is the shared myCardInfoList, so rows removed
-	 * below change the size and index compared at the end.
+	 * Same flow as the GASH recheck. mMycardInfolist is the shared myCardInfoList, and the batch is
+	 * complete once myCardWaiting, counted down by every answer, reaches 0.
 	 */
 	public void verifyCheckMyCardPay(final List<MyCardPayInfo> mMycardInfolist, final MyCardPayInfo bean,
 									 final PayResultCallback callback) {
@@ -764,33 +773,38 @@ public class LJZenranexPlugin {
 
 							// Rejected rows are deleted only for the current user. Rows of other
 							// accounts stay stored.
-							if (bean.getAccountid()
-									.equals(Locojoyplatform.getInstance().getUserID())) {
+							if (Locojoyplatform.getInstance().getUserID()
+									.equals(bean.getAccountid())) {
 								myCardInfoList.remove(bean);
 								ZenranexSdkDbManager.getInstance().removeMyCard(bean);
 							}
 						}
 
 					}
-					// Fires only from the response for the row that is last in the list at this
-					// moment, and only if at least one MyCard order was confirmed.
-					if (mMycardInfolist.size() - 1 == mMycardInfolist.indexOf(bean) && myCardList
+					// Fires once every row of the batch has answered (failures and network errors
+					// count as answers too), and only if at least one MyCard order was confirmed.
+					if (--myCardWaiting == 0 && myCardList
 							.size() > 0) {
 						callback.onPayResult(true, myCardList);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e);
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
+				if (--myCardWaiting == 0 && myCardList.size() > 0) {
+					callback.onPayResult(true, myCardList);
+				}
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
+				onFailure(new ApiErrorException(ApiErrorException.ApiErrorType.NetworkError));
 			}
 
 		});
@@ -998,8 +1012,8 @@ public class LJZenranexPlugin {
 	/**
 	 * Rechecks one stored Google purchase. All rows from the batch run at the same time, each with
 	 * its own request. Completion is counted through dateMap, which holds one entry per answered
-	 * row. This works only because mlist is never shrunk here, so its size stays the number of
-	 * rows sent.
+	 * row, failed ones included. This works only because mlist is never shrunk here, so its size
+	 * stays the number of rows sent.
 	 */
 	private void verifyCheckGooglePay(final List<GooglePayInfo> mlist, final GooglePayInfo bean,
 									  final PayResultCallback callback) {
@@ -1046,10 +1060,10 @@ public class LJZenranexPlugin {
 							System.out.println("判断是否存在谷歌订单");
 							// A rejected row is deleted only if it has no Google signature and
 							// belongs to the logged-in user. Signed purchases and other users'
-							// rows stay in the database for a later recheck. A null account id
-							// would throw here, outside the JSONException catch.
-							if (TextUtils.isEmpty(bean.getGoogleSignature()) && bean.getAccountid()
-									.equals(Locojoyplatform.getInstance().getUserID())) {
+							// rows stay in the database for a later recheck, as do rows with no
+							// account id.
+							if (TextUtils.isEmpty(bean.getGoogleSignature()) && Locojoyplatform.getInstance().getUserID()
+									.equals(bean.getAccountid())) {
 								System.out.println("移除没有支付成功的订单信息："+bean);
 								ZenranexSdkDbManager.getInstance().removeGoogle(bean);
 							}
@@ -1066,6 +1080,7 @@ public class LJZenranexPlugin {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e);
 				}
 			}
 
@@ -1073,11 +1088,16 @@ public class LJZenranexPlugin {
 			public void onFailure(Exception error) {
 				super.onFailure(error);
 				System.out.println("onFailure---查漏单失败"+error.getLocalizedMessage());
+				dateMap.add(mlist.indexOf(bean));
+				if (mlist.size() == dateMap.size() && callbackList.size() > 0) {
+					callback.onPayResult(true, callbackList);
+				}
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
+				onFailure(new ApiErrorException(ApiErrorException.ApiErrorType.NetworkError));
 			}
 
 		});
