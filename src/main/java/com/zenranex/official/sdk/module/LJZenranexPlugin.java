@@ -1320,7 +1320,7 @@ public class LJZenranexPlugin {
 					} else {
 						Locojoyplatform.getInstance().onLoginResult(false, 10001, content);
 						if (mPhoneResultCallbck!=null) {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							mPhoneResultCallbck.onPhoneResult(false, String.valueOf(content));
 						}
 					}
 				} catch (JSONException e) {
@@ -1660,7 +1660,7 @@ public class LJZenranexPlugin {
 			public void onSuccess(Object content) {
 				super.onSuccess(content);
 				System.out.println("ComstemService==== "+content);
-				JoySdkLogger.d("TAG",content.toString());
+				JoySdkLogger.d("TAG",String.valueOf(content));
 				try {
 					Log.e("LJZenranexPlugin", "客服消息 getCostomService:" + content);
 					if (content != null && !"".equals(content)) {
