@@ -308,6 +308,7 @@ public class Locojoyplatform {
 		// Each initialisation resets the login type to 0.
 		setIsloginType(0);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -136,7 +136,7 @@ public class PluginFactory {
 		String value = null;
 		try {
 			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-	        value = appInfo.metaData.getString(msg);
+	        value = appInfo.metaData == null ? null : appInfo.metaData.getString(msg);
 	        Log.d("TAG", "msg:"+msg+":"+value);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
