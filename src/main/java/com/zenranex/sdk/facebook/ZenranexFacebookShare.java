@@ -198,6 +198,10 @@ public class ZenranexFacebookShare {
         if (url == null || title == null || contentDescription == null || imageUrl == null) {
             JoySdkLogger.d("facebook分享链接失败，请检查url、title、contentDescription、imageUrl是否有没传值");
         }
+        if (url == null) {
+            Locojoyplatform.getInstance().onShareResult(false, "FB_Share_Link", "Please check whether the parameter is passed");
+            return;
+        }
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         builder.setContentUrl(Uri.parse(url));
         if (peopleIds != null) {
@@ -233,6 +237,8 @@ public class ZenranexFacebookShare {
 
         } else if (hasPublishPermission()) {
             ShareApi.share(shareLinkContent, shareCallback);
+        } else {
+            Locojoyplatform.getInstance().onShareResult(false, "FB_Share_Link", "no publish_actions permission");
         }
     }
 
@@ -360,7 +366,7 @@ public class ZenranexFacebookShare {
                 for (int i = 0; i < bitmap.size(); i++) {
                     SharePhoto sharePhoto = new SharePhoto.Builder()
                             .setBitmap(bitmap.get(i))
-                            .setCaption(captions.get(i))
+                            .setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
                             .build();
                     listsharePhoto.add(sharePhoto);
                 }
@@ -368,7 +374,7 @@ public class ZenranexFacebookShare {
                 for (int i = 0; i < images.size(); i++) {
                     SharePhoto sharePhoto = new SharePhoto.Builder()
                             .setImageUrl(Uri.parse(images.get(i)))
-                            .setCaption(captions.get(i))
+                            .setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
                             .build();
                     listsharePhoto.add(sharePhoto);
                 }
@@ -447,7 +453,7 @@ public class ZenranexFacebookShare {
                 try {
                     mGetFacebookInfo = GetFacebookInfo.TaggableFriends;
                     JoySdkLogger.d("JoySdk", "facebook获取用户好友的信息------response:" + response);
-                    if (response == null) {
+                    if (response == null || response.getJSONObject() == null) {
                         Locojoyplatform.getInstance().onGetInfo(false, "taggable_friends", new JSONObject().put("error", "respons is null"));
                         return;
                     }
@@ -520,7 +526,7 @@ public class ZenranexFacebookShare {
                         try {
                             mGetFacebookInfo = GetFacebookInfo.MY;
                             JoySdkLogger.d("JoySdk", "facebook获取用户的信息 :" + response);
-                            if (response == null || "".equals(response)) {
+                            if (response == null || "".equals(response) || response.getJSONObject() == null) {
                                 Locojoyplatform.getInstance().onGetInfo(false, "FB_Me", new JSONObject().put("error", "respons is null"));
                                 return;
                             }
@@ -591,7 +597,7 @@ public class ZenranexFacebookShare {
                         JoySdkLogger.d("inviteFriends------response:" + response);
                         try {
                             mGetFacebookInfo = GetFacebookInfo.InviteFriends;
-                            if (response == null) {
+                            if (response == null || response.getJSONObject() == null) {
                                 Locojoyplatform.getInstance().onGetInfo(false, "invite_friends", new JSONObject().put("error", "respons is null"));
                                 return;
                             }
@@ -625,7 +631,10 @@ public class ZenranexFacebookShare {
 
     //分页查询
     private void getRequestForPagedResults(GraphResponse.PagingDirection pageDirection, GraphResponse response) {
-        JoySdkLogger.d("getRequestForPagedResults:" + response.getJSONObject().toString());
+        if (response == null) {
+            return;
+        }
+        JoySdkLogger.d("getRequestForPagedResults:" + response.getJSONObject());
         GraphRequest request = response.getRequestForPagedResults(pageDirection);
         if (request == null) {
             return;
@@ -636,7 +645,8 @@ public class ZenranexFacebookShare {
 
                 try {
                     JSONObject json = null;
-                    if (response != null) {
+                    boolean ok = response != null && response.getJSONObject() != null;
+                    if (ok) {
                         mGraphResponse = response;
                         json = response.getJSONObject();
                     } else {
@@ -644,13 +654,13 @@ public class ZenranexFacebookShare {
                     }
 
                     if (mGetFacebookInfo == GetFacebookInfo.InviteFriends) {
-                        Locojoyplatform.getInstance().onGetInfo(true, "invite_friends", json);
+                        Locojoyplatform.getInstance().onGetInfo(ok, "invite_friends", json);
                     } else if (mGetFacebookInfo == GetFacebookInfo.MY) {
-                        Locojoyplatform.getInstance().onGetInfo(true, "FB_Me", json);
+                        Locojoyplatform.getInstance().onGetInfo(ok, "FB_Me", json);
                     } else if (mGetFacebookInfo == GetFacebookInfo.MyFriends) {
-                        Locojoyplatform.getInstance().onGetInfo(true, "FB_MyFriends", json);
+                        Locojoyplatform.getInstance().onGetInfo(ok, "FB_MyFriends", json);
                     } else if (mGetFacebookInfo == GetFacebookInfo.TaggableFriends) {
-                        Locojoyplatform.getInstance().onGetInfo(true, "taggable_friends", json);
+                        Locojoyplatform.getInstance().onGetInfo(ok, "taggable_friends", json);
                     }
                 } catch (Exception e) {
 
