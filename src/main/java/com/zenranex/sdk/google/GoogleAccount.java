@@ -192,9 +192,7 @@ public class GoogleAccount {
             }
         } else if (requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR
                 || requestCode == REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR) {
-            if (resultCode == Activity.RESULT_OK) {
-                handleAuthorizeResult(resultCode, data);
-            }
+            handleAuthorizeResult(resultCode, data);
         }
     }
 
@@ -336,14 +334,17 @@ public class GoogleAccount {
         Account[] accounts = accountManager.getAccountsByType("com.google");
         if (accounts.length == 0) {
             Log.d("JoySdk", "设备没有登录Google账号");
+            show("No Google account on the device");
             return;
         }
         for (Account account : accounts) {
             if (account.name.equals(accountName)) {
                 mCurAccount = account;
                 authAccount();
+                return;
             }
         }
+        show("The picked account is not on the device");
     }
 
     public void checkPermission(final String email) {
@@ -356,6 +357,8 @@ public class GoogleAccount {
                 JoySdkLogger.d("申请权限");
                 ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.GET_ACCOUNTS},
                         MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+            } else {
+                show("The accounts permission was denied");
             }
         } else {
             // 权限已开启

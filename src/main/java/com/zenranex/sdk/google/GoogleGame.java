@@ -74,7 +74,7 @@ public class GoogleGame {
 
     public void login() {
 
-        mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
+        mGoogleApiClient = mGoogleApiClient != null ? mGoogleApiClient : new GoogleApiClient.Builder(mActivity)
                 .addConnectionCallbacks(mConnectionCallbacks)
                 .addOnConnectionFailedListener(mOnConnectionFailedListener)
                 .addApi(Games.API)

@@ -84,7 +84,7 @@ public class GooglePlus {
 
     public void login() {
 
-        mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
+        mGoogleApiClient = mGoogleApiClient != null ? mGoogleApiClient : new GoogleApiClient.Builder(mActivity)
                 .addConnectionCallbacks(mConnectionCallbacks)
                 .addOnConnectionFailedListener(mOnConnectionFailedListener)
                 .addApi(Plus.API)
@@ -175,6 +175,7 @@ public class GooglePlus {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("JoySdk", "google shared is error:" + e.getLocalizedMessage());
+            Locojoyplatform.getInstance().onShareResult(false, "GooglePlus_share_Link", e);
         }
     }
 
@@ -207,6 +208,7 @@ public class GooglePlus {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("JoySdk", "google shared is error:" + e.getLocalizedMessage());
+            Locojoyplatform.getInstance().onShareResult(false, "GooglePlus_share_photo", e);
         }
     }
 
