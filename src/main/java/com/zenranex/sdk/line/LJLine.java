@@ -72,6 +72,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
+            Locojoyplatform.getInstance().onLoginResult(false, 12, e.toString());
         }
     }
     @Override
@@ -90,6 +91,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
         }
 
     }
@@ -110,6 +112,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
         }
 
     }

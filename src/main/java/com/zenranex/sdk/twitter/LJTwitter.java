@@ -33,6 +33,7 @@ public class LJTwitter implements ITwitterListener {
     public static LJTwitter getInstance(Activity activity) {
         if (instance == null)
             instance = new LJTwitter(activity);
+        instance.context = activity;
         return instance;
 
     }
@@ -129,6 +130,7 @@ public class LJTwitter implements ITwitterListener {
             context.startActivityForResult(tweetIntent, TWEET_COMPOSER_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            Locojoyplatform.getInstance().onShareResult(false, "Twitter_Share_Photo", "分享失败" + e);
         }
     }
 
