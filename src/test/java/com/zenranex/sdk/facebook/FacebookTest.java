@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.module.LJFacebookPlugin;
 import com.zenranex.sdk.SignInRig;
 import com.zenranex.sdk.plugin.LJSharedAPI;
 import com.zenranex.sdk.plugin.LJUserAPI;
@@ -98,5 +99,21 @@ public class FacebookTest extends SignInRig {
         assertEquals("fb-1", json("msg FB_Me true").getString("id"));
         assertEquals("fb-3", json("msg FB_MyFriends true").getJSONArray("data").getJSONObject(1).getString("id"));
         assertEquals(asList("fb-3"), result("share FB_Share_Game true"));
+    }
+
+    @Test
+    public void linkWithoutUrlAndGraphErrorReportFailureAndShortCaptionsShare() throws Exception {
+        System.setProperty("stub.facebook.account", "fb-1");
+        LJFacebookPlugin.getInstance().logout();
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("type", "invite_friends");
+        LJSharedAPI.getInstance().getMsg(params);
+        settle();
+        share("FB_Share_Link", "title", "Join me");
+        settle();
+        share("FB_Share_Photo", "images", asList("https://127.0.0.1/a.png", "https://127.0.0.1/b.png"),
+                "captions", asList("Join me"));
+        settle();
+        assertEquals(asList("msg invite_friends false", "share FB_Share_Link false", "share FB_Share_Photo true"), seen);
     }
 }

@@ -2,6 +2,8 @@ package com.zenranex.sdk.google;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -81,6 +83,21 @@ public class GoogleTest extends SignInRig {
         assertEquals(service, "1 bind " + login.getString("accountid"), bind.getString("code") + " "
                 + bind.getString("bindType") + " " + bind.getString("accountid"));
         assertEquals(service, "29: " + type + " g-1@example.com 2 " + login.getString("accountid"), thirdRequest());
+    }
+
+    @Test
+    public void accountBindOpensOneScreenAndADeniedPermissionFailsTheLogin() throws Exception {
+        System.setProperty("stub.google.account", "g-1@example.com");
+        LJUserAPI.getInstance().bindCustom("google_account");
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // The user denied the accounts permission before, so Android asks for a rationale.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        LJUserAPI.getInstance().loginCustom("google_account");
+        settle();
+        assertEquals(asList("login google_account"), seen);
+        assertEquals("The accounts permission was denied", result("login google_account"));
     }
 
     @Test

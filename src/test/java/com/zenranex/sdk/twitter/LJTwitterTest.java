@@ -51,4 +51,11 @@ public class LJTwitterTest extends SignInRig {
                 + tweet.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("twitter is Cancel", result("login twitter"));
     }
+
+    @Test
+    public void shareWithoutLinkReportsFailure() throws Exception {
+        share("Twitter_Share_Photo", "imageUri", "/sdcard/shot.png", "desc", "Join me");
+        settle();
+        assertEquals(asList("share Twitter_Share_Photo false"), seen);
+    }
 }
