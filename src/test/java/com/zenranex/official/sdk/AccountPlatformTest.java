@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenranex.official.sdk.listener.PhoneResultCallbck;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
+import com.zenranex.official.sdk.phone.CountryUtil;
 import com.zenranex.sdk.plugin.LJUserAPI;
 import com.zenranex.stub.host.HostRunner;
 import com.zenranex.stub.server.StubServer;
@@ -155,6 +156,16 @@ public class AccountPlatformTest extends PlatformHost {
 		}
 		settle();
 		assertEquals("GB  (+44)", text(phone, "lj_tv_areacode"));
+	}
+
+	@Test
+	public void dialCodeListReadsTheShippedCodesAndThePickerStillPicksAfterIt() throws Exception {
+		CountryUtil.destroy();
+		assertEquals(9, CountryUtil.getAll(activity, null).size());
+		Dialog phone = openPhoneLogin();
+		searchCountry(phone, "jap").getChildAt(0).performClick();
+		settle();
+		assertEquals("JP  (+81)", text(phone, "lj_tv_areacode"));
 	}
 
 	@Test

@@ -26,11 +26,11 @@ public class CountryUtil {
     //是否中国的国家和地区
     static boolean inChina;
     /**
-     * Cache shared by getAll and getAllCountry. Whichever runs first fills it, and the other
-     * returns that same list, so a list built by getAll has no pinyin or locale. destroy() clears
-     * it.
+     * Caches of getAll and of getAllCountry, each set only once its whole list is read, so a
+     * failed read is tried again on the next call. destroy() clears both.
      */
     private static ArrayList<Country> countries;
+    private static ArrayList<Country> sortedCountries;
 
     /**
      * 获取当前设备所在国家或地区语言的国家区号列表
@@ -40,14 +40,13 @@ public class CountryUtil {
         if (countries != null) {
             return countries;
         }
-        // The cache is assigned before parsing. After an IO or JSON failure the partial or empty
-        // list stays cached, and later calls do not reread.
-        countries = new ArrayList<>();
+        // This local list becomes the cache only after the whole asset is parsed.
+        ArrayList<Country> countries = new ArrayList<>();
         // 判断是否中国的国家和地区（en/zh）
         boolean inChina = inChina(context);
         try {
-            // Reads code.json as a JSON array of objects with locale, code, zh and en.
-            // getCodeJsonToJSONObject reads the same asset as a JSON object.
+            // Reads code.json as getCodeJsonToJSONObject does: a JSON object whose values are
+            // arrays of objects with locale, code and en (zh optional), taken here as one array.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     context.getResources().getAssets().open("code.json")));
             StringBuilder result = new StringBuilder();
@@ -56,7 +55,15 @@ public class CountryUtil {
                 result.append(line);
             }
             reader.close();
-            JSONArray array = new JSONArray(result.toString());
+            JSONObject groups = new JSONObject(result.toString());
+            JSONArray array = new JSONArray();
+            Iterator<?> keySet = groups.keys();
+            while (keySet.hasNext()) {
+                JSONArray group = groups.getJSONArray(keySet.next().toString());
+                for (int i = 0, length = group.length(); i < length; i++) {
+                    array.put(group.get(i));
+                }
+            }
             for (int i = 0, length = array.length(); i < length; i++) {
                 JSONObject object = array.getJSONObject(i);
                 String locale = object.getString("locale");
@@ -67,11 +74,13 @@ public class CountryUtil {
                     flag = context.getResources().getIdentifier("flag_" + locale.toLowerCase(),
                             "drawable", context.getPackageName());
                 }
+                // An entry without zh keeps its English name.
                 Country country = new Country(object.getInt("code"),
-                        object.getString(inChina ? "zh" : "en"), flag);
+                        object.optString(inChina ? "zh" : "en", object.getString("en")), flag);
                 countries.add(country);
             }
             Log.i(TAG, countries.toString());
+            CountryUtil.countries = countries;
         } catch (IOException e) {
             if (callback != null) {
                 callback.onIOException(e);
@@ -123,18 +132,19 @@ public class CountryUtil {
      * 获取所有国家区号
      */
     public static ArrayList<Country> getAllCountry(@NonNull Context context, @Nullable ExceptionCallback callback) {
+        // Same rule as getAll: this local list becomes the cache only once it is read and sorted.
+        ArrayList<Country> countries = new ArrayList<>();
         try {
-            if (countries != null) {
-                return countries;
+            if (sortedCountries != null) {
+                return sortedCountries;
             }
-            // Same rule as getAll: the cache is set first, so a failed load leaves a partial list
-            // that is never retried.
-            countries = new ArrayList<>();
             // 判断是否中国的国家和地区（en/zh）
             inChina = inChina(context);
-            // Passes no callback, so read or parse failures inside this call do not reach the
-            // caller's callback.
-            JSONObject jsonObject = getCodeJsonToJSONObject(context, null);
+            // Read or parse failures reach the caller's callback, and an empty list is returned.
+            JSONObject jsonObject = getCodeJsonToJSONObject(context, callback);
+            if (jsonObject == null) {
+                return countries;
+            }
 
             // 遍历JSONObject的所有属性值
             Iterator<?> keySet = jsonObject.keys();
@@ -163,6 +173,7 @@ public class CountryUtil {
             }
             // 排序，using pinyin comparator
             Collections.sort(countries, new PinyinComparator(inChina));
+            sortedCountries = countries;
             for (Country c : countries) {
                 Log.e("Collections", c.pinyin + " -----:" + c.name);
             }
@@ -180,6 +191,7 @@ public class CountryUtil {
     public static void destroy() {
         // The next getAll or getAllCountry call rereads code.json.
         countries = null;
+        sortedCountries = null;
     }
 
     /**
