@@ -84,17 +84,17 @@ public class ModuleCommentDialog {
 				if(!TextUtils.isEmpty(prompt)){
 					try {
 						JSONObject promptObject = new JSONObject(prompt);
-						FACEBOOK_URL = promptObject.getString("fb_url");
-						GOOGLE_URL = promptObject.getString("gp_url");
+						FACEBOOK_URL = promptObject.optString("fb_url");
+						GOOGLE_URL = promptObject.optString("gp_url");
 					} catch (Exception e) {
 					}
-					// If gp_url is missing, GOOGLE_URL stays empty from initView and the Google
-					// row is hidden. fb_url, being read first, may still have been set.
+					// A missing url reads as empty, so without gp_url the Google row is hidden
+					// whatever fb_url holds.
 					setVisibility(googleLiner, GOOGLE_URL);
 				}else{
-					// With no prompt stored, GOOGLE_URL is still empty, so the Google button is
+					// With no prompt stored, GOOGLE_URL is still empty, so the Google row is
 					// always hidden on this path.
-					setVisibility(google, GOOGLE_URL);
+					setVisibility(googleLiner, GOOGLE_URL);
 				}
 			} catch (Exception e) {
 			}

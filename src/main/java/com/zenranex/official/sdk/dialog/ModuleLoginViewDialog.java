@@ -112,9 +112,11 @@ public class ModuleLoginViewDialog implements View.OnClickListener{
     	this.resolvingPower=i;
         if (dialog != null) {
             // requestWindowFeature has to run before setContentView. Android refuses a feature
-            // request once content is set, so this sequence expects a dialog whose content is not
-            // yet set.
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // request once content is set, so it is made only on the first show, while view has
+            // no parent yet.
+            if (view.getParent() == null) {
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            }
             dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
             dialog.setContentView(view);
             Window window = dialog.getWindow();

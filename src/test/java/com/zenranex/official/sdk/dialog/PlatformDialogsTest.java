@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
+import android.view.View;
 
+import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.PlatformHost;
 import com.zenranex.official.sdk.listener.LJCallback;
 import com.zenranex.official.sdk.utils.SPUtils;
@@ -59,6 +61,24 @@ public class PlatformDialogsTest extends PlatformHost {
 		settle();
 		assertEquals("This account is already bound.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, sent("29").size());
+	}
+
+	@Test
+	public void loginViewShowsAgainAfterHide() {
+		ModuleLoginViewDialog login = ModuleLoginViewDialog.getInstance();
+		login.show(50);
+		login.hide();
+		login.show(50);
+		assertTrue(login.isShowing());
+		login.dismiss();
+	}
+
+	@Test
+	public void commentPromptWithOnlyAGoogleUrlShowsTheGoogleRow() throws Exception {
+		Locojoyplatform.getInstance().setLoginResult(new JSONObject().put("code", 1).put("prompt",
+				new JSONObject().put("type", "score").put("gp_url", "jp.co.calreza.warofcivilization.android")));
+		ModuleCommentDialog.getInstance(activity).show(null);
+		assertEquals(View.VISIBLE, view(ShadowDialog.getLatestDialog(), "google_liner").getVisibility());
 	}
 
 	@Test
