@@ -1,6 +1,7 @@
 package com.zenranex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import com.tendcloud.tenddata.TalkingDataGA;
@@ -96,6 +97,12 @@ public class LJSDKTest {
         assertEquals("error", LJSdkDataApi.getInstance().isLogSwitch());
         // the app monitor report goes to the settings' data URL
         sent("/data", "appmonitor");
+    }
+
+    @Test
+    public void appMonitorReportCarriesTheDeviceId() throws Exception {
+        init();
+        assertNotEquals("", sent("/data", "appmonitor").getString("deviceid"));
     }
 
     @Test

@@ -195,10 +195,9 @@ public class DeviceId {
      * 生成游戏内用户名
      * */
     public static String productUserName(){
-        // The result is the millisecond clock followed by two random digits, with its first 7
-        // characters dropped. For example, T=1700000000000, R=4 and N=2 give "170000000000042",
-        // which becomes "joy00000042". Two calls in the same millisecond match with a 1 in 100
-        // chance.
+        // The result is the whole millisecond clock followed by two random digits. For example,
+        // T=1700000000000, R=4 and N=2 give "joy170000000000042". Two calls in the same
+        // millisecond match with a 1 in 100 chance.
         Random random=new Random();
         int R=random.nextInt(10);
         int N=random.nextInt(10);
@@ -208,7 +207,7 @@ public class DeviceId {
         String sss=String.valueOf(T);
         String m=T+s+ss;
         sss=String.valueOf(m);
-        sss="joy"+sss.substring(7);
+        sss="joy"+sss;
         return sss;
     }
 
@@ -250,7 +249,7 @@ public class DeviceId {
              * 并且DCIM目录下能找到UUID
              * 就从DCIM目录下取出UUID 储存到Android目录下
              */
-            if (checkAndroidFile() == null) {
+            if (checkAndroidFile() == null && checkDCIMFile() != null) {
                 // This branch is also reached right after creation if the Android file write
                 // failed; the DCIM value is then copied across.
                 uuid = checkDCIMFile();
@@ -262,17 +261,18 @@ public class DeviceId {
              * 并且Android目录下能找到UUID
              * 就从Android目录下取出UUID 储存到DCIM目录下
              */
-            if (checkDCIMFile() == null) {
-                // When storage is not mounted, checkDCIMFile() yields "" rather than null, so this
-                // branch is skipped.
+            if (checkDCIMFile() == null && checkAndroidFile() != null) {
                 uuid = checkAndroidFile();
                 saveDCIMFile(uuid);
                 Log.d(TAG, "DCIM directory was not found in UUID, from the Android directory to take out UUID");
             }
 
-            // The value stored in preferences is always re-read from the Android file, so it holds
-            // whatever that file contains after the steps above.
-            uuid = checkAndroidFile();
+            // The value stored in preferences is re-read from the Android file, so it holds
+            // whatever that file contains after the steps above; when that file cannot be read,
+            // the id found or made above is kept.
+            if (checkAndroidFile() != null) {
+                uuid = checkAndroidFile();
+            }
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(DEFAULT_DEVICE_ID, uuid);
             // commit() writes synchronously, so the id is persisted before check() returns.
@@ -345,11 +345,10 @@ public class DeviceId {
 
     // Find UUID from DCIM directory
     private String checkDCIMFile() {
-        // Returns "" rather than null when storage is not mounted. Callers then treat the file as
-        // present and do not rewrite it.
+        // Returns null when storage is not mounted, the same as a missing file.
         if (!isCanUseSD()) {
             Log.d(TAG, "DCIM directory does not exist\n");
-            return "";
+            return null;
         }
 
         String uuid = null;
@@ -514,7 +513,7 @@ public class DeviceId {
                 String path = "";
                 if (!file.exists()) {
                     // The file is created before connecting, so the finally block deletes it if
-                    // nothing was written. A partial download that is non-empty is kept.
+                    // the download did not complete, partial or empty.
                     file.createNewFile();
                     path = file.getPath();
                     // 获取到得是一个连接对象
@@ -534,6 +533,7 @@ public class DeviceId {
                     }
                     // A file that already exists under this name is returned as-is, with no
                     // download. Null is returned when storage is not mounted or on any error.
+                    pathStr = path;
                     return path;
                 } else {
                     pathStr = file.getPath();
@@ -567,9 +567,9 @@ public class DeviceId {
             try {
                 // file is still null when storage was not mounted; the resulting exception is
                 // caught below.
-                if (file.length() == 0) {
+                if (pathStr == null || file.length() == 0) {
                     Log.d(TAG, "下载出错了，文件大小为0");
-                    //如果下载的文件为空 删掉对应文件
+                    //如果下载的文件为空或不完整 删掉对应文件
                     file.delete();
                 }
             } catch (Exception e) {
