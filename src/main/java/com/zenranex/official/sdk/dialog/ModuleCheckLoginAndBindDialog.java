@@ -107,14 +107,13 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 				String userData = Locojoyplatform.getInstance().getLoginResult();
 				if (!TextUtils.isEmpty(userData)) {
 					JSONObject jsonObject = new JSONObject(userData);
-					// getString throws if any of the three keys is missing. That happens before
-					// any background is set, so a partial bind object leaves every button ungrayed
-					// and only prints the error.
+					// A missing key reads as "" (not bound); with no bind object at all nothing is
+					// grayed and the error is only printed.
 					JSONObject bind = jsonObject.getJSONObject("bind");
 					
-					String facebook = bind.getString("facebook");
-					String google = bind.getString("google");
-					String googleplus = bind.getString("googleplus");
+					String facebook = bind.optString("facebook");
+					String google = bind.optString("google");
+					String googleplus = bind.optString("googleplus");
 					
 					if(!TextUtils.isEmpty(facebook) && "1".equals(facebook)) {
 						facebookLoginBtn.setBackgroundResource(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "gray_shape_bg", "drawable"));
@@ -199,19 +198,18 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 			String google = null;
 			String googleplus = null;
 			
-			// The bind flags are parsed on every click, logins included. A missing key throws
-			// before the switch is reached, so the click does nothing, although its timestamp has
-			// already been saved.
+			// The bind flags are parsed on every click, logins included. A missing bind object or
+			// key reads as not bound, so the click still goes ahead.
 			String userData = Locojoyplatform.getInstance().getLoginResult();
 			if (!TextUtils.isEmpty(userData)) {
 				System.out.println("获取存储的登陆信息");
 				// json转对象
 				JSONObject jsonObject = new JSONObject(userData);
-				JSONObject bind = jsonObject.getJSONObject("bind");
+				JSONObject bind = jsonObject.has("bind") ? jsonObject.getJSONObject("bind") : new JSONObject();
 				
-				facebook = bind.getString("facebook");
-				google = bind.getString("google");
-				googleplus = bind.getString("googleplus");
+				facebook = bind.optString("facebook");
+				google = bind.optString("google");
+				googleplus = bind.optString("googleplus");
 			}
 			
 			switch (v.getId()) {

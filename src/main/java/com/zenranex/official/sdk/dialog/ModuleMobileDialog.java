@@ -319,6 +319,9 @@ public class ModuleMobileDialog implements View.OnClickListener {
         if (dialog != null && !Locojoyplatform.getInstance().getActivity().isFinishing()) {
             dialog.dismiss();
         }
+        // Removed here too: while the activity is finishing the dialog is not dismissed, so its
+        // dismiss listener does not run.
+        PhoneDialogAgent.getWecashAgent().removeGetAdObserver(mUpdataObserver);
         instance = null;
         dialog = null;
     }

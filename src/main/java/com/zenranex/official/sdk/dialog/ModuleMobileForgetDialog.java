@@ -151,6 +151,10 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 			return;
 		}
 		String phonenum = getPhoneNumAndCode();
+		if (TextUtils.isEmpty(phonenum)) {
+			JOYToastUtils.showToast(activity, String.valueOf(activity.getResources().getString(R.string.lj_put_phone_num_null)));
+			return;
+		}
 		LJZenranexPlugin.getInstance().createGetPassWordVerificationCode(phonenum, new PhoneResultCallbck()
 		{
 			@Override

@@ -104,7 +104,7 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
             tvName = itemView.findViewById(R.id.tv_name);
             tvCode = itemView.findViewById(R.id.tv_code);
             tvIndex = itemView.findViewById(R.id.tv_index);
-            viewLine = itemView.findViewById(R.id.tv_index);
+            viewLine = itemView.findViewById(R.id.view_line);
 
         }
     }

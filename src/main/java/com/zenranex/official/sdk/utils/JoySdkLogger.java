@@ -54,8 +54,8 @@ public class JoySdkLogger {
     }
 
     /**
-     * The tagged variants all log at info level whatever their name, and every message is also
-     * printed to stdout.
+     * The tagged variants log at the level of their name, and every message is also printed to
+     * stdout.
      */
     public static void i(String tag, String text) {
         if (isDebug()) {
@@ -67,20 +67,20 @@ public class JoySdkLogger {
 
     public static void d(String tag, String text) {
         if (isDebug()) {
-            Log.i(tag, text);
+            Log.d(tag, text);
             systemOut(text);
         }
     }
 
     public static void e(String tag, String text) {
         if (isDebug()) {
-            Log.i(tag, text);
+            Log.e(tag, text);
             systemOut(text);
         }
     }
     public static void v(String tag, String text) {
         if (isDebug()) {
-            Log.i(tag, text);
+            Log.v(tag, text);
             systemOut(text);
         }
     }
