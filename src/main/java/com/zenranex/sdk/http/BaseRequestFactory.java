@@ -44,13 +44,13 @@ public class BaseRequestFactory {
 
 
     /**
-     * With null params the URL is returned unchanged. Otherwise "?" and the parameter string are
-     * appended.
+     * With null params the URL is returned unchanged. Otherwise "?" (or "&" after a query the URL
+     * already has) and the parameter string are appended.
      */
     public static String getUrlWithQueryString(String url, RequestParams params) {
         if (params != null) {
             String paramString = params.getParamString();
-            url += "?" + paramString;
+            url += (url.contains("?") ? "&" : "?") + paramString;
         }
 
         return url;

@@ -115,7 +115,7 @@ public class HttpRequest {
     private String getUrlWithQueryString(String url, RequestParams params) {
 
         // Empty params leave the URL untouched. Pairs follow map iteration order, and values are
-        // form-encoded, so {a=1, b=x y} gives a=1&b=x+y.
+        // form-encoded, so {a=1, b=x y} gives a=1&b=x+y, joined to a query the URL already has.
         if (params != null
                 && url != null
                 && params.getParamMap().size() > 0) {
@@ -130,9 +130,7 @@ public class HttpRequest {
             // Drops the trailing '&'. The size check guarantees there is one to drop.
             paramBuffer.deleteCharAt(paramBuffer.length() - 1);
 
-            if (!url.contains("?")) {
-                url += "?" + paramBuffer;
-            }
+            url += (url.contains("?") ? "&" : "?") + paramBuffer;
         }
 
         return url;

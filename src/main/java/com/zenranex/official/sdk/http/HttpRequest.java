@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Future;
 
@@ -80,8 +81,8 @@ public class HttpRequest {
 		
 			try {
 				HttpEntityEnclosingRequestBase post = httpPost;
-				// Reads the entity once for console logging. A read error is only printed and the
-				// request is still returned.
+				// Reads the entity once for console logging (none without params). A read error is
+				// only printed and the request is still returned.
 				String entityToString = inputStream2String(post.getEntity().getContent());
 				System.out.println("POST:" + entityToString);
 			} catch (IllegalStateException e) {
@@ -139,14 +140,12 @@ public class HttpRequest {
 	        for (Map.Entry<String, String> entry : params.getParamMap().entrySet()) {
 	            sb.append(entry.getKey());
 	            sb.append('=');
-	            sb.append(entry.getValue());
+	            sb.append(URLEncoder.encode(entry.getValue()));
 	            sb.append('&');
 	        }
 	        // Removes the trailing '&'.
 	        sb.deleteCharAt(sb.length()-1);
-	        if (!url.contains("?")) {
-	            url += "?" + sb;
-	        }
+	        url += (url.contains("?") ? "&" : "?") + sb;
 	    }
 		return url;
 	}
