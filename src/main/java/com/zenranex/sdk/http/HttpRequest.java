@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -69,15 +70,17 @@ public class HttpRequest {
     }
 
     /**
-     * DELETE is sent as a POST to the same URL, with the params as its body. Null comes back only
-     * for methods the constructor already rejects.
+     * DELETE carries its params in the query string, as GET does. Null comes back only for
+     * methods the constructor already rejects.
      */
     public HttpUriRequest makeUriRequest() {
         if ("GET".equalsIgnoreCase(method)) {
             Log.e("TAG", "Get REQUEST ...."+getUrlWithQueryString(url,params));
             // GET carries its params only in the query string.
             return new HttpGet(getUrlWithQueryString(url, params));
-        } else if ("POST".equalsIgnoreCase(method)||"DELETE".equalsIgnoreCase(method)) {
+        } else if ("DELETE".equalsIgnoreCase(method)) {
+            return new HttpDelete(getUrlWithQueryString(url, params));
+        } else if ("POST".equalsIgnoreCase(method)) {
             Log.d("TAG", "POST REQUEST ...." + params);
             HttpPost httpPost = new HttpPost(url);
             if (params != null) {

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -71,7 +72,10 @@ public class HttpRequest {
 			String urlString = getUrlWithQueryString(url, params);
 			Log.e("TAG", "Get REQUEST ...." + urlString);
 			httpRequest = new HttpGet(urlString); 
-		} else if ("POST".equalsIgnoreCase(method) || "DELETE".equalsIgnoreCase(method)) {
+		} else if ("DELETE".equalsIgnoreCase(method)) {
+			// DELETE carries its params in the query string, as GET does.
+			httpRequest = new HttpDelete(getUrlWithQueryString(url, params));
+		} else if ("POST".equalsIgnoreCase(method)) {
 			Log.d("TAG", "POST REQUEST ...." + params);
 			HttpPost httpPost = new HttpPost(url);
 			if (params != null) {
@@ -83,7 +87,7 @@ public class HttpRequest {
 				HttpEntityEnclosingRequestBase post = httpPost;
 				// Reads the entity once for console logging (none without params). A read error is
 				// only printed and the request is still returned.
-				String entityToString = inputStream2String(post.getEntity().getContent());
+				String entityToString = post.getEntity() == null ? "" : inputStream2String(post.getEntity().getContent());
 				System.out.println("POST:" + entityToString);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
