@@ -148,8 +148,6 @@ public class ResponseHandler {
                 break;
             case BAD_NET_MESSAGE:
                 onBadConnected();
-                obj = msg.obj;
-                handleSuccessMessage((InputStream) obj);
                 break;
             default:
                 break;
@@ -207,6 +205,7 @@ public class ResponseHandler {
 
         } catch (IOException e) {
             sendFailureMessage(new ConnectionException(e));
+            return;
         }
 
         // Any status of 300 or more, redirects included, is a failure carrying the code and reason

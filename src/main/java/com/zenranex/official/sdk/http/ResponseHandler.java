@@ -124,10 +124,7 @@ public class ResponseHandler {
 			handleFailureMessage((Exception)response);
 			break;
 		case BAD_NET_MESSAGE:
-			// sendBadNetMessage carries no data, so onSuccess(InputStream) then receives null.
 			onBadConnected();
-			response = msg.obj;
-            handleSuccessMessage((InputStream)response);
 			break;
 		default:
 			break;
@@ -181,6 +178,7 @@ public class ResponseHandler {
 			}
 		} catch (IOException e) {
 			sendFailureMessage(new ConnectionException(e));
+			return;
 		}
 
 		// Any status of 300 or above, redirects included, is a failure. The message is the code
