@@ -22,7 +22,7 @@ public class ApiResponseHandler extends JsonResponseHandler{
                 String errorMessage = json.optJSONObject("error").optString("message");
                 sendFailureMessage(new ApiErrorException(errorCode, errorMessage));
             }else{
-                super.sendMessage(obtainMessage(0, json.optJSONObject("")));
+                super.sendMessage(obtainMessage(0, json));
             }
 		}else{
 			super.sendMessage(msg);

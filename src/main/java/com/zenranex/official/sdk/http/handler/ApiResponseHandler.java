@@ -22,7 +22,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
 				String errorMessage = jsonObject.optJSONObject("error").optString("message");
 				sendFailureMessage(new ApiErrorException(errorCode,errorMessage));
 			} else {
-				super.sendMessage(obtainMessage(0, jsonObject.optJSONObject("")));
+				super.sendMessage(obtainMessage(0, jsonObject));
 			}
 		} else {
 			super.sendMessage(msg);
