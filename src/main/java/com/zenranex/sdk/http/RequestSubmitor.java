@@ -11,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /***
  * 异步请求任务
@@ -54,9 +55,11 @@ public class RequestSubmitor implements Runnable {
             System.out.println("response:"+response.getStatusLine().getStatusCode());
 
             // Thread.interrupted() also clears the interrupt flag. A request cancelled while
-            // executing gets no result callback.
+            // executing gets no result callback; its body is read off to free the connection.
             if (responseHandler != null && !Thread.interrupted()) {
                 responseHandler.processResponse(response);
+            } else {
+                EntityUtils.consumeQuietly(response.getEntity());
             }
 
         } catch (SocketException e) {

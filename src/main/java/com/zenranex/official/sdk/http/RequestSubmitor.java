@@ -12,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 public class RequestSubmitor implements Runnable{
 	private HttpClient httpClient;
@@ -42,9 +43,11 @@ public class RequestSubmitor implements Runnable{
 			HttpResponse response = httpClient.execute(request,httpContext);
 			JoySdkLogger.d("response:" + response.getStatusLine().getStatusCode());
 			// Thread.interrupted() also clears the flag. If the task was cancelled during execute,
-			// the response is dropped and no result message is sent.
+			// the response is read off to free the connection and no result message is sent.
 			if (responseHandler != null && !Thread.interrupted()) {
 				responseHandler.processResponse(response);
+			} else {
+				EntityUtils.consumeQuietly(response.getEntity());
 			}
 		} catch (SocketException e) {
 			if (responseHandler != null) {
