@@ -106,7 +106,7 @@ public class ApiErrorException extends RequestException {
 			json.put("data",data);
 			json.put("errorCode",errorCode);
 			if(msg==null){
-				json.put("errorMessage",errorMessage==null ? "haha" : errorMessage);
+				json.put("errorMessage",errorMessage==null ? super.getMessage() : errorMessage);
 			}else
 				json.put("errorMessage",msg);
 		} catch (JSONException e) {
@@ -118,6 +118,6 @@ public class ApiErrorException extends RequestException {
     
     @Override
     public String getMessage() {
-    	return errorMessage;
+    	return errorMessage == null ? super.getMessage() : errorMessage;
     }
 }

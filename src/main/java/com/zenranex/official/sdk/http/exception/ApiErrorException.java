@@ -71,8 +71,8 @@ public class ApiErrorException extends RequestException {
 	}
 
 	/**
-	 * Message priority is the ApiErrorType message for the code, then the message passed in. A
-	 * null data removes the "data" key from the JSONObject.
+	 * Message priority is the ApiErrorType message for the code, then the message passed in, then
+	 * the ApiErrorCodeTable one. A null data removes the "data" key from the JSONObject.
 	 */
 	public String getResult() {
 		String mess = getErrorMessageOfCode(errorCode);
@@ -82,7 +82,7 @@ public class ApiErrorException extends RequestException {
 			result.put("data", data);
 			result.put("errorCode",errorCode);
 			if (mess == null){
-				result.put("errorMessage", errorMessage!=null?errorMessage:"haha");
+				result.put("errorMessage", errorMessage!=null?errorMessage:super.getMessage());
 			}else{
 				result.put("errorMessage", mess);
 			}
@@ -94,7 +94,7 @@ public class ApiErrorException extends RequestException {
 
 	@Override
 	public String getMessage() {
-		return errorMessage;
+		return errorMessage == null ? super.getMessage() : errorMessage;
 	}
 
 	public enum ApiErrorType {
