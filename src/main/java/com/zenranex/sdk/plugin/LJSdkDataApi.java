@@ -187,7 +187,7 @@ public class LJSdkDataApi {
     public String getActiveApiVersion() {
         String activeApiUrl = "";
         SDKParams sdkParams = LJSDK.getInstance().getSdkInitParams();
-        if (sdkParams != null && sdkParams.contains("active_api_url")) {
+        if (sdkParams != null && sdkParams.contains("active_api_version")) {
 
             activeApiUrl = sdkParams.getString("active_api_version");
         }

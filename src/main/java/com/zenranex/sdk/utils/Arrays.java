@@ -17,7 +17,7 @@ public class Arrays {
             return false;
         }
         for (Object object : objects) {
-            if (object.equals(key))
+            if (object == null ? key == null : object.equals(key))
                 return true;
         }
         return false;
