@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -69,15 +70,17 @@ public class HttpRequest {
     }
 
     /**
-     * DELETE is sent as a POST to the same URL, with the params as its body. Null comes back only
-     * for methods the constructor already rejects.
+     * DELETE carries its params in the query string, as GET does. Null comes back only for
+     * methods the constructor already rejects.
      */
     public HttpUriRequest makeUriRequest() {
         if ("GET".equalsIgnoreCase(method)) {
             Log.e("TAG", "Get REQUEST ...."+getUrlWithQueryString(url,params));
             // GET carries its params only in the query string.
             return new HttpGet(getUrlWithQueryString(url, params));
-        } else if ("POST".equalsIgnoreCase(method)||"DELETE".equalsIgnoreCase(method)) {
+        } else if ("DELETE".equalsIgnoreCase(method)) {
+            return new HttpDelete(getUrlWithQueryString(url, params));
+        } else if ("POST".equalsIgnoreCase(method)) {
             Log.d("TAG", "POST REQUEST ...." + params);
             HttpPost httpPost = new HttpPost(url);
             if (params != null) {
@@ -115,7 +118,7 @@ public class HttpRequest {
     private String getUrlWithQueryString(String url, RequestParams params) {
 
         // Empty params leave the URL untouched. Pairs follow map iteration order, and values are
-        // form-encoded, so {a=1, b=x y} gives a=1&b=x+y.
+        // form-encoded, so {a=1, b=x y} gives a=1&b=x+y, joined to a query the URL already has.
         if (params != null
                 && url != null
                 && params.getParamMap().size() > 0) {
@@ -130,9 +133,7 @@ public class HttpRequest {
             // Drops the trailing '&'. The size check guarantees there is one to drop.
             paramBuffer.deleteCharAt(paramBuffer.length() - 1);
 
-            if (!url.contains("?")) {
-                url += "?" + paramBuffer;
-            }
+            url += (url.contains("?") ? "&" : "?") + paramBuffer;
         }
 
         return url;

@@ -4,10 +4,12 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -70,7 +72,10 @@ public class HttpRequest {
 			String urlString = getUrlWithQueryString(url, params);
 			Log.e("TAG", "Get REQUEST ...." + urlString);
 			httpRequest = new HttpGet(urlString); 
-		} else if ("POST".equalsIgnoreCase(method) || "DELETE".equalsIgnoreCase(method)) {
+		} else if ("DELETE".equalsIgnoreCase(method)) {
+			// DELETE carries its params in the query string, as GET does.
+			httpRequest = new HttpDelete(getUrlWithQueryString(url, params));
+		} else if ("POST".equalsIgnoreCase(method)) {
 			Log.d("TAG", "POST REQUEST ...." + params);
 			HttpPost httpPost = new HttpPost(url);
 			if (params != null) {
@@ -80,9 +85,9 @@ public class HttpRequest {
 		
 			try {
 				HttpEntityEnclosingRequestBase post = httpPost;
-				// Reads the entity once for console logging. A read error is only printed and the
-				// request is still returned.
-				String entityToString = inputStream2String(post.getEntity().getContent());
+				// Reads the entity once for console logging (none without params). A read error is
+				// only printed and the request is still returned.
+				String entityToString = post.getEntity() == null ? "" : inputStream2String(post.getEntity().getContent());
 				System.out.println("POST:" + entityToString);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -139,14 +144,12 @@ public class HttpRequest {
 	        for (Map.Entry<String, String> entry : params.getParamMap().entrySet()) {
 	            sb.append(entry.getKey());
 	            sb.append('=');
-	            sb.append(entry.getValue());
+	            sb.append(URLEncoder.encode(entry.getValue()));
 	            sb.append('&');
 	        }
 	        // Removes the trailing '&'.
 	        sb.deleteCharAt(sb.length()-1);
-	        if (!url.contains("?")) {
-	            url += "?" + sb;
-	        }
+	        url += (url.contains("?") ? "&" : "?") + sb;
 	    }
 		return url;
 	}
