@@ -89,16 +89,16 @@ public class GameSDK {
 	static ILJSDKListener mILJSDKListener = new ILJSDKListener() {
 
 		@Override
-		public void onLoginResult(Object arg0, String loginType) {
-			System.out.println("onLoginResult:" + arg0);
+		public void onLoginResult(Object result, String loginType) {
+			System.out.println("onLoginResult:" + result);
 
 			// Failed logins are still forwarded, because login_cb and login_type_cb go out before
-			// arg0 is parsed: a sign-in's cancel or error is plain text, not JSON with a "code".
+			// result is parsed: a sign-in's cancel or error is plain text, not JSON with a "code".
 			try {
-				UnityPlayer.UnitySendMessage(OBJECT, "login_cb", arg0.toString());
+				UnityPlayer.UnitySendMessage(OBJECT, "login_cb", result.toString());
 				UnityPlayer.UnitySendMessage(OBJECT, "login_type_cb", loginType);
 
-				JSONObject jsonObject = new JSONObject(arg0.toString());
+				JSONObject jsonObject = new JSONObject(result.toString());
 				String code = jsonObject.getString("code");
 
 				if (!"1".equals(code)) {
@@ -145,10 +145,10 @@ public class GameSDK {
 		/**
 		 * SDK初始化回调
 		 */
-		public void onInitResult(Boolean arg0, Object arg1) {
-			System.out.println("onInitResult:" + arg1);
-			// arg0 is unboxed, so a null Boolean throws here and no init_cb is sent.
-			if (arg0) {
+		public void onInitResult(Boolean isSuccess, Object result) {
+			System.out.println("onInitResult:" + result);
+			// isSuccess is unboxed, so a null Boolean throws here and no init_cb is sent.
+			if (isSuccess) {
 				sdk_init_osuccess = true;
 				UnityPlayer.UnitySendMessage(OBJECT, "init_cb", "1");
 			}
@@ -161,14 +161,14 @@ public class GameSDK {
 		/**
 		 * 绑定解绑回调
 		 */
-		public void onBindResult(Object arg0, String name) {
-			System.out.println("locojoy绑定：" + arg0);
+		public void onBindResult(Object result, String name) {
+			System.out.println("locojoy绑定：" + result);
 
 			try {
-				// Sent for both success and failure, and before arg0 is parsed (a sign-in's cancel
+				// Sent for both success and failure, and before result is parsed (a sign-in's cancel
 				// is plain text), so Unity must check code itself.
-				UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", arg0.toString());
-				JSONObject js = new JSONObject(arg0.toString());
+				UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", result.toString());
+				JSONObject js = new JSONObject(result.toString());
 				System.out.println(js);
 				// The cast needs "code" to be a JSON string; a numeric code throws
 				// ClassCastException after bind_cb. A bindType other than "bind" or "unBind" is only
@@ -203,7 +203,7 @@ public class GameSDK {
 		}
 
 		@Override
-		public void onSwitchAccount(Object arg0) {
+		public void onSwitchAccount(Object result) {
 
 		}
 
@@ -211,18 +211,18 @@ public class GameSDK {
 		 * 支付回调
 		 */
 		@Override
-		public void onPayResult(Boolean arg0, int arg1, Object arg2) {
-			// arg1 selects the operation. Only 173 reports to Unity; the others only log.
-			switch (arg1) {
+		public void onPayResult(Boolean isSuccess, int code, Object result) {
+			// code selects the operation. Only 173 reports to Unity; the others only log.
+			switch (code) {
 			// 查询商品详情
 			case 170:
-				System.out.println("QUERY_SKU_DETAILS_ASYNC--" + arg2.toString());
+				System.out.println("QUERY_SKU_DETAILS_ASYNC--" + result.toString());
 				break;
 			// 查询漏单
 			case 171:
 				try {
-					if (arg0) {
-						System.out.println("查漏单成功--" + arg2.toString());
+					if (isSuccess) {
+						System.out.println("查漏单成功--" + result.toString());
 
 					}
 				} catch (Exception e) {
@@ -232,33 +232,33 @@ public class GameSDK {
 			// 查询所有商品信息
 			case 172:
 				try {
-					if (arg0) {
-						System.out.println("查询所有商品信息成功--" + arg2.toString());
+					if (isSuccess) {
+						System.out.println("查询所有商品信息成功--" + result.toString());
 
 					}
 					else {
-						System.out.println("查询所有商品信息失败--" + arg2.toString());
+						System.out.println("查询所有商品信息失败--" + result.toString());
 					}
 				} catch (Exception e) {
-					System.out.println("查询所有商品信息失败--" + arg2.toString());
+					System.out.println("查询所有商品信息失败--" + result.toString());
 				}
 
 				break;
 			// 支付
 			case 173:
-				// A null arg0 throws at the test below, and the catch only logs, so Unity then
+				// A null isSuccess throws at the test below, and the catch only logs, so Unity then
 				// gets no pay_cb.
 				try {
-					if (arg0) {
-						System.out.println("支付成功--" + arg2.toString());
-						// Sent before the cast below. Unity gets the result even if arg2 is not a
+					if (isSuccess) {
+						System.out.println("支付成功--" + result.toString());
+						// Sent before the cast below. Unity gets the result even if result is not a
 						// Map, in which case the purchase event is skipped.
-						UnityPlayer.UnitySendMessage(OBJECT, "pay_cb", arg2.toString());
+						UnityPlayer.UnitySendMessage(OBJECT, "pay_cb", result.toString());
 
-						// On success arg2 must be a Map holding priceAmountMicros, sku and
+						// On success result must be a Map holding priceAmountMicros, sku and
 						// priceCurrencyCode. Missing keys become null values in the event.
 						@SuppressWarnings("unchecked")
-						Map<String, Object> params = (Map<String, Object>) arg2;
+						Map<String, Object> params = (Map<String, Object>) result;
 
 						Map<String, Object> eventValues = new HashMap<String, Object>();
 						eventValues.put("af_revenue", params.get("priceAmountMicros"));
@@ -271,7 +271,7 @@ public class GameSDK {
 
 					}
 					else {
-						System.out.println("支付失败--" + arg2.toString());
+						System.out.println("支付失败--" + result.toString());
 						UnityPlayer.UnitySendMessage(OBJECT, "pay_cb", "pay_fail");
 					}
 					System.out.println("Google_pay cb");
@@ -291,10 +291,10 @@ public class GameSDK {
 		 * 分享回调
 		 */
 		@Override
-		public void onShare(Boolean arg0, String arg1, Object arg2) {
+		public void onShare(Boolean isSuccess, String type, Object result) {
 			System.out.println("onShare:");
-			// arg1 and arg2 are ignored; Unity gets only "1" or "0".
-			if (arg0) {
+			// type and result are ignored; Unity gets only "1" or "0".
+			if (isSuccess) {
 				System.out.println("分享成功");
 				UnityPlayer.UnitySendMessage(OBJECT, "share_cb", "1");
 			}
@@ -305,13 +305,13 @@ public class GameSDK {
 		}
 
 		@Override
-		public void onGetMsg(Boolean arg0, String arg1, Object arg2) {
-			// arg2 must not be null, because it is printed first. Only a successful "FB_Me"
+		public void onGetMsg(Boolean isSuccess, String msgId, Object msg) {
+			// msg must not be null, because it is printed first. Only a successful "FB_Me"
 			// message reaches Unity; other keys are only logged.
-			System.out.println("onGetMsg:" + arg2.toString());
-			if (arg0) {
-				if ("FB_Me".equals(arg1)) {
-					UnityPlayer.UnitySendMessage(OBJECT, "get_facebook_account_info_cb", arg2.toString());
+			System.out.println("onGetMsg:" + msg.toString());
+			if (isSuccess) {
+				if ("FB_Me".equals(msgId)) {
+					UnityPlayer.UnitySendMessage(OBJECT, "get_facebook_account_info_cb", msg.toString());
 				}
 			}
 		}
