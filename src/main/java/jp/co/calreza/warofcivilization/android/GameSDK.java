@@ -42,7 +42,7 @@ public class GameSDK {
 	/**
 	 * Written only by onInitResult. It lets init_sdk answer at once instead of initialising again.
 	 */
-	private static boolean sdk_init_osuccess = false;
+	private static boolean sdk_init_success = false;
 	public GameSDK(){
 	}
 	
@@ -75,7 +75,7 @@ public class GameSDK {
 	 * already have happened. When already initialised, it only repeats "1" to Unity.
 	 */
 	public static void init_sdk(){
-		if (!sdk_init_osuccess){
+		if (!sdk_init_success){
 			System.out.println("init_sdk");
 			init(gameActivity, gameApplicationContext);
 		}
@@ -149,11 +149,11 @@ public class GameSDK {
 			System.out.println("onInitResult:" + result);
 			// isSuccess is unboxed, so a null Boolean throws here and no init_cb is sent.
 			if (isSuccess) {
-				sdk_init_osuccess = true;
+				sdk_init_success = true;
 				UnityPlayer.UnitySendMessage(OBJECT, "init_cb", "1");
 			}
 			else {
-				sdk_init_osuccess = false;
+				sdk_init_success = false;
 				UnityPlayer.UnitySendMessage(OBJECT, "init_cb", "0");
 			}
 		}
