@@ -401,9 +401,9 @@ public class GameSDK {
 				Set set = object.entrySet();
 				Iterator itr = set.iterator();
 				while (itr.hasNext()) {
-					Map.Entry  oentry = (Map.Entry) itr.next();
-					String value = (String) oentry.getKey();
-					array.add(value);
+					Map.Entry  entry = (Map.Entry) itr.next();
+					String key = (String) entry.getKey();
+					array.add(key);
 				}
 				LJPayAPI.getInstance().queryMissingOrder(array);
 			}
