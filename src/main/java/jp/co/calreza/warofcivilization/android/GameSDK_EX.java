@@ -21,8 +21,8 @@ public class GameSDK_EX {
 	 */
 	public static byte[] getFromAssets(String fn) {
 		try {
-			String handconv = String.format("assets/%s", fn);
-			InputStream in = zipfile.getInputStream(handconv);
+			String assetPath = String.format("assets/%s", fn);
+			InputStream in = zipfile.getInputStream(assetPath);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) != -1;) {
