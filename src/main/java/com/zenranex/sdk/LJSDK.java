@@ -57,10 +57,10 @@ public class LJSDK {
         // Bound to the main looper, so runOnMainThread works from any thread, even before an
         // Activity is set.
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
-        this.listeners = new ArrayList();
-        this.activityCallbacks = new ArrayList(1);
-        this.applicationListeners = new ArrayList();
-        this.moudleCallbacks = new ArrayList();
+        this.listeners = new ArrayList<ILJSDKListener>();
+        this.activityCallbacks = new ArrayList<IActivity>(1);
+        this.applicationListeners = new ArrayList<IApplication>();
+        this.moudleCallbacks = new ArrayList<IModuleCallback>();
     }
 
     /**
@@ -223,8 +223,8 @@ public class LJSDK {
             }
 
             try {
-                Class localClass = Class.forName(className);
-                return localClass == null ? null : (IApplication)localClass.newInstance();
+                Class appClass = Class.forName(className);
+                return appClass == null ? null : (IApplication)appClass.newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -247,7 +247,7 @@ public class LJSDK {
      * A null isSuccess throws when it is unboxed.
      */
     public void onInitResult(Boolean isSuccess, Object result) {
-        if (isSuccess.booleanValue()) {
+        if (isSuccess) {
             // 获取的setting内容
             try {
                 // The "settings" value is stored first, then read back to build sdkInitParams. If
@@ -286,13 +286,13 @@ public class LJSDK {
         // A result that is null, not JSON, or missing "code" or "accountid" skips both branches.
         // Listeners are still notified below.
         try {
-            JSONObject loginifor = new JSONObject(result.toString());
+            JSONObject loginInfo = new JSONObject(result.toString());
 
             // Only code "1" stores the result as the channel result and sets the analytics
             // account. Any other code clears the channel result.
-            if ("1".equals(loginifor.getString("code"))) {
+            if ("1".equals(loginInfo.getString("code"))) {
                 LJUserAPI.getInstance().setChannelResult(result);
-                LJAnalyticsAPI.getInstance().setAccount(context, loginifor.getString("accountid"));
+                LJAnalyticsAPI.getInstance().setAccount(context, loginInfo.getString("accountid"));
             } else {
                 LJUserAPI.getInstance().setChannelResult("");
             }
@@ -301,40 +301,40 @@ public class LJSDK {
         // Listeners that register or remove themselves during this loop make the ArrayList
         // iterator throw ConcurrentModificationException. This holds for every dispatch loop in
         // this class.
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onLoginResult(result, msg);
         }
 
     }
 
     public void onBindResult(Object result, String msg) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onBindResult(result, msg);
         }
 
     }
 
     public void onSwitchAccount() {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onSwitchAccount();
         }
 
     }
 
     public void onSwitchAccount(Object result) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onSwitchAccount(result);
         }
 
@@ -346,50 +346,50 @@ public class LJSDK {
      */
     public void onLogout() {
         LJUserAPI.getInstance().setChannelResult("");
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onLogout();
         }
 
     }
 
-    public void onPayResult(Boolean isSuccess, int 金额, Object result) {
-        Iterator iterator = this.listeners.iterator();
+    public void onPayResult(Boolean isSuccess, int code, Object result) {
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
-            callback.onPayResult(isSuccess, 金额, result);
+            ILJSDKListener callback = iterator.next();
+            callback.onPayResult(isSuccess, code, result);
         }
 
     }
 
     public void onShare(Boolean isSuccess, String msg, Object result) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onShare(isSuccess, msg, result);
         }
 
     }
 
     public void onGetMsg(Boolean isSuccess, String msgId, Object source) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onGetMsg(isSuccess, msgId, source);
         }
 
     }
 
     public void onGetPic(String filePath) {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ILJSDKListener> iterator = this.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ILJSDKListener callback = (ILJSDKListener) iterator.next();
+            ILJSDKListener callback = iterator.next();
             callback.onGetPic(filePath);
         }
 
@@ -402,10 +402,10 @@ public class LJSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         System.out.println("onActivityResult:" + this.activityCallbacks + requestCode + resultCode);
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -414,10 +414,10 @@ public class LJSDK {
 
     public void onBackPressed() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onBackPressed();
             }
         }
@@ -426,10 +426,10 @@ public class LJSDK {
 
     public void onCreate() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onCreate();
             }
         }
@@ -438,10 +438,10 @@ public class LJSDK {
 
     public void onStart() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onStart();
             }
         }
@@ -450,10 +450,10 @@ public class LJSDK {
 
     public void onPause() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onPause();
             }
         }
@@ -462,10 +462,10 @@ public class LJSDK {
 
     public void onResume() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onResume();
             }
         }
@@ -474,10 +474,10 @@ public class LJSDK {
 
     public void onNewIntent(Intent intent) {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onNewIntent(intent);
             }
         }
@@ -486,10 +486,10 @@ public class LJSDK {
 
     public void onStop() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onStop();
             }
         }
@@ -502,10 +502,10 @@ public class LJSDK {
      */
     public void onDestroy() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onDestroy();
             }
 
@@ -529,10 +529,10 @@ public class LJSDK {
 
     public void onRestart() {
         if (this.activityCallbacks != null) {
-            Iterator iterator = this.activityCallbacks.iterator();
+            Iterator<IActivity> iterator = this.activityCallbacks.iterator();
 
             while (iterator.hasNext()) {
-                IActivity callback = (IActivity) iterator.next();
+                IActivity callback = iterator.next();
                 callback.onRestart();
             }
         }
