@@ -67,7 +67,7 @@ public class LJUserAdapter implements IUser {
     }
 
     @Override
-    public void showToolBar(int arg0) {
+    public void showToolBar(int corner) {
 
     }
 

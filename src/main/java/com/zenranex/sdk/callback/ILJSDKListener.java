@@ -40,14 +40,14 @@ public class ILJSDKListener implements SDKListener {
 
     }
 
-    public void onGetMsg(Boolean success, String str, Object object) {
+    public void onGetMsg(Boolean success, String msgId, Object object) {
 
     }
 
     public void onGetPic(String picName){
 
     }
-    public void onShare(Boolean success, String str, Object object){
+    public void onShare(Boolean success, String msg, Object object){
 
     }
 }

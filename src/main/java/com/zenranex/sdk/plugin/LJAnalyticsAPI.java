@@ -55,11 +55,11 @@ public class LJAnalyticsAPI {
         analyticsComponent.onPause(activity);
     }
 
-    public void setAccount(Activity activity, String playerName) {
+    public void setAccount(Activity activity, String accountId) {
         if (analyticsComponent == null) {
             return;
         }
-        analyticsComponent.setAccount(activity, playerName);
+        analyticsComponent.setAccount(activity, accountId);
     }
 
     public void setGameServer(Activity activity, String gameServerName) {

@@ -51,11 +51,11 @@ public class LJPayAPI {
         payComponent.queryMissingOrder(information);
     }
 
-    public void querySkus(String skusStributionModel, ArrayList<String> skuIds) {
+    public void querySkus(String payChannel, ArrayList<String> skuIds) {
         if (payComponent == null) {
             return;
         }
-        payComponent.querySkus(skusStributionModel, skuIds);
+        payComponent.querySkus(payChannel, skuIds);
     }
 
 
