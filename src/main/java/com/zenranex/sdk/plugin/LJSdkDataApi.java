@@ -47,19 +47,19 @@ public class LJSdkDataApi {
 
         // Defaults to test mode. Only an "isTest" key whose value is not exactly "true"
         // (case-sensitive) turns it off.
-        Boolean isT = true;
+        Boolean isTest = true;
 
         if (developInfo != null && developInfo.contains("isTest")) {
             if ("true".equals(developInfo.getString("isTest"))) {
-                isT = true;
+                isTest = true;
             } else {
-                isT = false;
+                isTest = false;
             }
         } else {
-            isT = true;
+            isTest = true;
         }
 
-        return isT;
+        return isTest;
     }
 
     public String getChannelNumber() {
@@ -96,13 +96,13 @@ public class LJSdkDataApi {
     }
 
     public String getGameKey() {
-        String GameKey = "";
+        String gameKey = "";
         if (developInfo != null && developInfo.contains("ld_game_key")) {
 
-            GameKey = developInfo.getString("ld_game_key");
+            gameKey = developInfo.getString("ld_game_key");
 
         }
-        return GameKey;
+        return gameKey;
     }
 
     public String getSDKVersionCode() {
@@ -116,24 +116,24 @@ public class LJSdkDataApi {
     }
 
     public String getAppversion() {
-        String App_ver_code = "";
+        String appVersion = "";
         if (developInfo != null && developInfo.contains("appversion")) {
 
-            App_ver_code = developInfo.getString("appversion");
+            appVersion = developInfo.getString("appversion");
 
         }
-        return App_ver_code;
+        return appVersion;
     }
 
     public String getUrl() {
-        String sdk_url = "";
+        String sdkUrl = "";
         if (developInfo != null && developInfo.contains("URL")) {
 
             // The value is trimmed, so surrounding whitespace in the configured URL is dropped.
-            sdk_url = developInfo.getString("URL").trim();
+            sdkUrl = developInfo.getString("URL").trim();
 
         }
-        return sdk_url;
+        return sdkUrl;
     }
 
     public String isLogSwitch() {
@@ -141,16 +141,16 @@ public class LJSdkDataApi {
 
             // Throws if "settings" is missing or not JSON, or has no "report" key. The catch then
             // falls through to "off".
-            JSONObject obj = new JSONObject(SPUtils.getString("settings"));
+            JSONObject settings = new JSONObject(SPUtils.getString("settings"));
 
-            String isdebug = obj.getString("report");
+            String report = settings.getString("report");
 
             // Any value other than these three, including a different case, is treated as "off".
-            if (isdebug != null && isdebug.equals("off")) {
+            if (report != null && report.equals("off")) {
                 return "off";
-            } else if (isdebug != null && isdebug.equals("debug")) {
+            } else if (report != null && report.equals("debug")) {
                 return "debug";
-            } else if (isdebug != null && isdebug.equals("error")) {
+            } else if (report != null && report.equals("error")) {
                 return "error";
             } else {
                 return "off";
@@ -185,31 +185,31 @@ public class LJSdkDataApi {
         return activeApiUrl;
     }
     public String getActiveApiVersion() {
-        String activeApiUrl = "";
+        String activeApiVersion = "";
         SDKParams sdkParams = LJSDK.getInstance().getSdkInitParams();
         if (sdkParams != null && sdkParams.contains("active_api_version")) {
 
-            activeApiUrl = sdkParams.getString("active_api_version");
+            activeApiVersion = sdkParams.getString("active_api_version");
         }
-        return activeApiUrl;
+        return activeApiVersion;
     }
 
     public String getLogUrl() {
-        String LogUrl = "";
+        String logUrl = "";
         SDKParams sdkParams = LJSDK.getInstance().getSdkInitParams();
         if (sdkParams != null && sdkParams.contains("log_url")) {
-            LogUrl = sdkParams.getString("log_url").trim();
+            logUrl = sdkParams.getString("log_url").trim();
         }
-        return LogUrl;
+        return logUrl;
     }
 
     public String getServerListUrl() {
-        String VListUrl = "";
+        String serverListUrl = "";
         SDKParams sdkParams = LJSDK.getInstance().getSdkInitParams();
         if (sdkParams != null && sdkParams.contains("server_url")) {
-            VListUrl = sdkParams.getString("server_url").trim();
+            serverListUrl = sdkParams.getString("server_url").trim();
         }
-        return VListUrl;
+        return serverListUrl;
     }
 
     public String getAppDataUrl() {
