@@ -32,9 +32,9 @@ public class LJUserAPI {
         // Returns null if "channelResult" is missing, is not JSON, or has no "accountid".
         String userId = null;
         try {
-            JSONObject temp = new JSONObject(getChannelResult());
+            JSONObject channelResult = new JSONObject(getChannelResult());
 
-            userId = temp.getString("accountid");
+            userId = channelResult.getString("accountid");
         } catch (Exception e) {
 
         }
@@ -45,9 +45,9 @@ public class LJUserAPI {
         // Returns null under the same conditions as getUserId(), keyed on "token".
         String token = null;
         try {
-            JSONObject temp = new JSONObject(getChannelResult());
+            JSONObject channelResult = new JSONObject(getChannelResult());
 
-            token = temp.getString("token");
+            token = channelResult.getString("token");
         } catch (Exception e) {
 
         }
@@ -82,9 +82,9 @@ public class LJUserAPI {
         // Returns null if the stored result lacks "session" or cannot be parsed.
         String session = null;
         try {
-            JSONObject temp = new JSONObject(getChannelResult());
+            JSONObject channelResult = new JSONObject(getChannelResult());
 
-            session = temp.getString("session");
+            session = channelResult.getString("session");
         } catch (Exception e) {
 
         }
