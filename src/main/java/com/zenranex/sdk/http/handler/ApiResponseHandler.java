@@ -15,14 +15,14 @@ public class ApiResponseHandler extends JsonResponseHandler{
 
 	@Override
 	protected void sendMessage(Message msg) {
-		if(msg.what == 0){
+		if(msg.what == SUCCESS_MESSAGE){
 			JSONObject json = (JSONObject) msg.obj;
 			if(json.has("error")){
                 int errorCode = json.optJSONObject("error").optInt("errorCode");
                 String errorMessage = json.optJSONObject("error").optString("message");
                 sendFailureMessage(new ApiErrorException(errorCode, errorMessage));
             }else{
-                super.sendMessage(obtainMessage(0, json));
+                super.sendMessage(obtainMessage(SUCCESS_MESSAGE, json));
             }
 		}else{
 			super.sendMessage(msg);

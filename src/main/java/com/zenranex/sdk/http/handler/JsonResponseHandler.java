@@ -17,7 +17,7 @@ public class JsonResponseHandler extends ResponseHandler {
 	protected void sendSuccessMessage(String responseData) {
 		try {
 			System.out.println(responseData);
-			sendMessage(obtainMessage(0, new JSONObject(responseData)));
+			sendMessage(obtainMessage(SUCCESS_MESSAGE, new JSONObject(responseData)));
 		} catch (JSONException e) {
 			sendFailureMessage(new InvalidateResponseException(e));
 		}
