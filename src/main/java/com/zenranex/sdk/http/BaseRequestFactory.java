@@ -36,8 +36,7 @@ public class BaseRequestFactory {
                 Log.e("TAG", "map转换json失败:%s" + e.toString());
             }
         }
-        HttpRequest request = new HttpRequest(url, httpMethod, requestParams, null);
-        return request;
+        return new HttpRequest(url, httpMethod, requestParams, null);
 
 
     }

@@ -38,8 +38,8 @@ public class ResponseHandler {
     private Handler handler;
     protected boolean canceled = false;
 
-    public static void addFailureInterceptor(ResponseExceptionInterceptor ri) {
-        failureInterceptors.add(ri);
+    public static void addFailureInterceptor(ResponseExceptionInterceptor interceptor) {
+        failureInterceptors.add(interceptor);
     }
 
 
@@ -73,7 +73,7 @@ public class ResponseHandler {
     public void onSuccess(Object object) {
     }
 
-    public void onSuccess(InputStream jo) {
+    public void onSuccess(InputStream stream) {
     }
 
 
@@ -114,9 +114,9 @@ public class ResponseHandler {
         // Each interceptor in turn may claim the exception. The first one that declines ends the
         // chain and onFailure is skipped. With no interceptors, onFailure is called directly.
         for (int i = 0; i < failureInterceptors.size(); ++i) {
-            ResponseExceptionInterceptor ri = failureInterceptors.get(i);
-            if (ri.shouldHandleException((RequestException) e)) {
-                ri.handleException((RequestException) e);
+            ResponseExceptionInterceptor interceptor = failureInterceptors.get(i);
+            if (interceptor.shouldHandleException((RequestException) e)) {
+                interceptor.handleException((RequestException) e);
             } else {
                 return;
             }
@@ -129,19 +129,15 @@ public class ResponseHandler {
         if (canceled) {
             return;
         }
-        Object obj;
         switch (msg.what) {
             case SUCCESS_MESSAGE:
-                obj = msg.obj;
-                handleSuccessMessage(obj);
+                handleSuccessMessage(msg.obj);
                 break;
             case SUCCESS_INPUTSTREAM_MESSAGE:
-                obj = msg.obj;
-                handleSuccessMessage((InputStream) obj);
+                handleSuccessMessage((InputStream) msg.obj);
                 break;
             case FAILURE_MESSAGE:
-                Exception e = (Exception) msg.obj;
-                handleFailureMessage(e);
+                handleFailureMessage((Exception) msg.obj);
                 break;
             case START_MESSAGE:
                 onStart();
