@@ -100,11 +100,11 @@ public class LJSDK {
 
     }
 
-    public void setActivityCallback(IActivity activity) {
+    public void setActivityCallback(IActivity callback) {
         Log.d("LJSDK", "setActivityResult:111");
         System.out.println("loginCustom-======setActivityResult:111");
-        if (!this.activityCallbacks.contains(activity) && activity != null) {
-            this.activityCallbacks.add(activity);
+        if (!this.activityCallbacks.contains(callback) && callback != null) {
+            this.activityCallbacks.add(callback);
         }
 
     }
