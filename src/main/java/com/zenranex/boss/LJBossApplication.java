@@ -55,16 +55,16 @@ public class LJBossApplication extends Application implements IApplication {
     public void onProxyCreate() {
         // Proxy callbacks forward to the real lifecycle methods so both entry paths share one
         // implementation.
-        this.onCreate();
+        onCreate();
     }
 
     @Override
     public void onProxyAttachBaseContext(Context context) {
-        this.attachBaseContext(context);
+        attachBaseContext(context);
     }
 
     @Override
     public void onProxyConfigurationChanged(Configuration configuration) {
-        this.onConfigurationChanged(configuration);
+        onConfigurationChanged(configuration);
     }
 }

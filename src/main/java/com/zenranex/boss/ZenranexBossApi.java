@@ -38,7 +38,7 @@ public class ZenranexBossApi implements IAnalytics {
         Log.d("ZenranexBossApi", "com.zenranex.boss.ZenranexBossApi");
         // Constructing this object sends the init request and sets the activity callback, so the
         // first getInstance() call has network side effects.
-        this.init(LJSDK.getInstance().getContext());
+        init(LJSDK.getInstance().getContext());
     }
 
     public static ZenranexBossApi getInstance() {

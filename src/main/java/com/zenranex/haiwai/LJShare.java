@@ -15,7 +15,7 @@ public class LJShare implements IShare{
 	@Override
 	public boolean isSupportMethod(String methodName) {
 		try{
-			Class<?> clazz = this.getClass();
+			Class<?> clazz = getClass();
 			Method[] methodlist = null;
 			if(clazz != null){
 				// Only methods declared on this class count, not inherited ones. A match is by
