@@ -30,10 +30,10 @@ public class LJSPay extends LJPayAdapter {
         // alone, so any overload matches. Any reflection error yields false.
         Method[] methods;
         try {
-            Class pay = this.getClass();
+            Class clazz = getClass();
 
-            if (pay != null) {
-                methods = pay.getDeclaredMethods();
+            if (clazz != null) {
+                methods = clazz.getDeclaredMethods();
 
                 for (Method method : methods) {
                     String name = method.getName();
