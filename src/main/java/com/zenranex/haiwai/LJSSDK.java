@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.data.OverallSituation;
 import com.zenranex.official.sdk.dialog.ModuleCommentDialog;
 import com.zenranex.official.sdk.listener.BindResultCallback;
@@ -87,22 +88,22 @@ public class LJSSDK {
                 // Maps the platform account type to the tag LJSDK expects. An unknown type gives a
                 // null tag, and that tag is still forwarded.
                 switch (type) {
-                    case 6:
+                    case LoginOrBindType.FACEBOOK:
                         tag = "facebook";
                         break;
-                    case 9:
+                    case LoginOrBindType.TWITTER:
                         tag = "twitter";
                         break;
-                    case 10:
+                    case LoginOrBindType.GOOGLEPLUS:
                         tag = "google_plus";
                         break;
-                    case 7:
+                    case LoginOrBindType.GOOGLE:
                         tag = "google_account";
                         break;
-                    case 99:
+                    case LoginOrBindType.EXPRESS:
                         tag = "quick";
                         break;
-                    case 12:
+                    case LoginOrBindType.LINE:
                         tag = "line";
                         break;
                     default:
@@ -118,25 +119,25 @@ public class LJSSDK {
                 String tag = null;
                 // Same table as binding, plus 10001 for "phone".
                 switch (type) {
-                    case 6:
+                    case LoginOrBindType.FACEBOOK:
                         tag = "facebook";
                         break;
-                    case 9:
+                    case LoginOrBindType.TWITTER:
                         tag = "twitter";
                         break;
-                    case 10:
+                    case LoginOrBindType.GOOGLEPLUS:
                         tag = "google_plus";
                         break;
-                    case 7:
+                    case LoginOrBindType.GOOGLE:
                         tag = "google_account";
                         break;
-                    case 99:
+                    case LoginOrBindType.EXPRESS:
                         tag = "quick";
                         break;
-                    case 10001:
+                    case LoginOrBindType.PHONE:
                         tag = "phone";
                         break;
-                    case 12:
+                    case LoginOrBindType.LINE:
                         tag = "line";
                         break;
                     default:
