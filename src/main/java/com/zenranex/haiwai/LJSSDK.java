@@ -369,31 +369,31 @@ public class LJSSDK {
 
     // 获取第三方平台信息—
     public void getMsg(HashMap<String, Object> params) {
-        String getType = (String) params.get("type");
+        String msgType = (String) params.get("type");
         // Works in two steps: the type string picks a code, and the code picks the call. Unknown
         // types keep -1 and reach no call. A missing "type" throws at the switch, and "limit" must
         // be a String or its cast throws.
-        int checked = -1;
-        switch (getType) {
+        int msgCode = -1;
+        switch (msgType) {
             case "FB_MyFriends":
-                checked = 3;
+                msgCode = 3;
                 break;
             case "FB_Me":
-                checked = 1;
+                msgCode = 1;
                 break;
             case "taggable_friends":
-                checked = 2;
+                msgCode = 2;
                 break;
             case "invite_friends":
-                checked = 0;
+                msgCode = 0;
                 break;
             case "Line_Me":
-                checked = 4;
+                msgCode = 4;
                 break;
             default:
                 break;
         }
-        switch (checked) {
+        switch (msgCode) {
             case 0:
                 // 获取好友
                 LJFacebookPlugin.getInstance().getMyInviteFriends((String)params.get("limit"));
@@ -497,9 +497,9 @@ public class LJSSDK {
     }
 
     /**
-     * PayChannel is not used, and SKUs are queried from Google only.
+     * payChannel is not used, and SKUs are queried from Google only.
      */
-    public void querySkus(String PayChannel, ArrayList<String> commodityIdLst) {
+    public void querySkus(String payChannel, ArrayList<String> commodityIdLst) {
         LJGooglePlugin.getInstance().querySkus(commodityIdLst, new PayQuerySkuDetailsFinishedListener() {
             @Override
             public void onQuerySkuDetailsFinishedListener(Boolean status, Object message) {
