@@ -432,7 +432,7 @@ public class LJSSDK {
     // 支付—
     public void pay(HashMap<String, Object> params) {
         try {
-            JoySdkLogger.d("payType", "payType" + (String) params.get("payType"));
+            JoySdkLogger.d("payType", "payType" + params.get("payType"));
             String payType = (String) params.get("payType");
             // Disabled channels are found by substring in this stored string. For example, a value
             // containing "googlepay" blocks google_pay. If the value is null, contains throws and
