@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.zenranex.official.sdk.common.AppInfo;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.data.OverallSituation;
 import com.zenranex.official.sdk.dialog.ModuleBindViewDialog;
 import com.zenranex.official.sdk.dialog.ModuleLoginViewDialog;
@@ -306,7 +307,7 @@ public class Locojoyplatform {
 		map = AF.getAssetJSONConfig(activity,"ljsdk.cfg");
 
 		// Each initialisation resets the login type to 0.
-		setIsloginType(0);
+		setIsloginType(LoginOrBindType.NONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -399,7 +400,7 @@ public class Locojoyplatform {
 		LJTwitterPlugin.getInstance().logout();
 		LJZenranexPlugin.getInstance().logout();
 		LJLinePlugin.getInstance().logout();
-        setIsloginType(0);
+        setIsloginType(LoginOrBindType.NONE);
         clearLoginUserMsg();
 
 	}
@@ -492,7 +493,7 @@ public class Locojoyplatform {
      * are under 30 days apart. Otherwise it is never called.
      */
     public void getCostemServiceMsg(final LJCostemServiceCallback callback){
-        SharedPreferences mSP = getApplicationContext().getSharedPreferences("CustomDate", 0);
+        SharedPreferences mSP = getApplicationContext().getSharedPreferences("CustomDate", Context.MODE_PRIVATE);
         String DateParam = mSP.getString("CustomDate","");
         if(!TextUtils.isEmpty(DateParam)){
             //当天日期

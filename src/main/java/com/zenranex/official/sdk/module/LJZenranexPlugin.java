@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.db.GashPayInfo;
 import com.zenranex.official.sdk.db.GooglePayInfo;
 import com.zenranex.official.sdk.db.ZenranexSdkDbHelper;
@@ -98,7 +99,7 @@ public class LJZenranexPlugin {
 				// type every quick-login result uses.
 				if (TextUtils.isEmpty(mDeviceId)) {
 					Log.d("LJZenranexPlugin", "This device does not support Google services");
-					Locojoyplatform.getInstance().onLoginResult(false, 99, "This device does not support Google services");
+					Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, "This device does not support Google services");
 				}else {
 					SPUtils.setDeviceId(activity, mDeviceId);
 					HttpRequest httpRequest = ZenranexRequestFactory.createTouristLogin(mDeviceId,mOldDeviceID);
@@ -117,28 +118,28 @@ public class LJZenranexPlugin {
 									JSONObject jsonObject = new JSONObject(content.toString());
 									int code = jsonObject.getInt("code");
 									if (code == 1) {
-										Locojoyplatform.getInstance().onLoginResult(true, 99, content);
+										Locojoyplatform.getInstance().onLoginResult(true, LoginOrBindType.EXPRESS, content);
 									} else {
-										Locojoyplatform.getInstance().onLoginResult(false, 99, content);
+										Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, content);
 									}
 								} else {
-									Locojoyplatform.getInstance().onLoginResult(false, 99, content);
+									Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, content);
 								}
 							} catch (Exception e) {
-								Locojoyplatform.getInstance().onLoginResult(false, 99, content);
+								Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, content);
 							}
 						}
 
 						@Override
 						public void onFailure(Exception error) {
 							super.onFailure(error);
-							Locojoyplatform.getInstance().onLoginResult(false, 99, error);
+							Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, error);
 						}
 
 						@Override
 						public void onBadConnected() {
 							super.onBadConnected();
-							Locojoyplatform.getInstance().onLoginResult(false, 99, "Network connection failed");
+							Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, "Network connection failed");
 						}
 
 					});
@@ -1310,22 +1311,22 @@ public class LJZenranexPlugin {
 							if (mPhoneResultCallbck!=null) {
 								mPhoneResultCallbck.onPhoneResult(true, content.toString());
 							}
-							Locojoyplatform.getInstance().onLoginResult(true, 10001, content);
+							Locojoyplatform.getInstance().onLoginResult(true, LoginOrBindType.PHONE, content);
 						} else {
-							Locojoyplatform.getInstance().onLoginResult(false, 10001, content);
+							Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
 							if (mPhoneResultCallbck!=null) {
 								mPhoneResultCallbck.onPhoneResult(false, content.toString());
 							}
 						}
 					} else {
-						Locojoyplatform.getInstance().onLoginResult(false, 10001, content);
+						Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
 						if (mPhoneResultCallbck!=null) {
 							mPhoneResultCallbck.onPhoneResult(false, String.valueOf(content));
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Locojoyplatform.getInstance().onLoginResult(false, 10001, content);
+					Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
 					if (mPhoneResultCallbck!=null) {
 						mPhoneResultCallbck.onPhoneResult(false,content.toString());
 					}
@@ -1336,7 +1337,7 @@ public class LJZenranexPlugin {
 			public void onFailure(Exception error) {
 				super.onFailure(error);
 				JoySdkLogger.d("uploadCrashLogReq="+error.toString());
-				Locojoyplatform.getInstance().onLoginResult(false, 10001, error.getLocalizedMessage());
+				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, error.getLocalizedMessage());
 				if (mPhoneResultCallbck!=null) {
 					mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
 				}
@@ -1346,7 +1347,7 @@ public class LJZenranexPlugin {
 			public void onBadConnected() {
 				super.onBadConnected();
 				JoySdkLogger.d("uploadCrashLogReq=================onBadConnected");
-				Locojoyplatform.getInstance().onLoginResult(false, 10001, "Network connection failed");
+				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, "Network connection failed");
 				if (mPhoneResultCallbck!=null) {
 					mPhoneResultCallbck.onPhoneResult(false,"Network connection failed");
 				}
@@ -1388,16 +1389,16 @@ public class LJZenranexPlugin {
 								content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							Locojoyplatform.getInstance().onBindResult(true, 10001, content);
+							Locojoyplatform.getInstance().onBindResult(true, LoginOrBindType.PHONE, content);
 						} else {
-							Locojoyplatform.getInstance().onBindResult(false, 10001, content);
+							Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.PHONE, content);
 						}
 					} else {
-						Locojoyplatform.getInstance().onBindResult(false, 10001, content);
+						Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.PHONE, content);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Locojoyplatform.getInstance().onBindResult(false, 10001, content);
+					Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.PHONE, content);
 				}
 			}
 
@@ -1405,14 +1406,14 @@ public class LJZenranexPlugin {
 			public void onFailure(Exception error) {
 				super.onFailure(error);
 				JoySdkLogger.d("uploadCrashLogReq="+error.toString());
-				Locojoyplatform.getInstance().onBindResult(false, 10001, error.getLocalizedMessage());
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.PHONE, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
 				JoySdkLogger.d("uploadCrashLogReq=================onBadConnected");
-				Locojoyplatform.getInstance().onBindResult(false, 10001, "Network connection failed");
+				Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.PHONE, "Network connection failed");
 			}
 
 		});

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 public class ApiResponseHandler extends JsonResponseHandler {
 
 	/**
-	 * Only what == 0, a parsed JSON body, is inspected. A body with an "error" key becomes an
+	 * Only SUCCESS_MESSAGE, a parsed JSON body, is inspected. A body with an "error" key becomes an
 	 * ApiErrorException, and other messages pass through unchanged.
 	 */
 	@Override
 	protected void sendMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == SUCCESS_MESSAGE) {
 			JSONObject jsonObject = (JSONObject) msg.obj;
 			if (jsonObject.has("error")) {
 				// optInt yields 0 when errorCode is absent.
@@ -22,7 +22,7 @@ public class ApiResponseHandler extends JsonResponseHandler {
 				String errorMessage = jsonObject.optJSONObject("error").optString("message");
 				sendFailureMessage(new ApiErrorException(errorCode,errorMessage));
 			} else {
-				super.sendMessage(obtainMessage(0, jsonObject));
+				super.sendMessage(obtainMessage(SUCCESS_MESSAGE, jsonObject));
 			}
 		} else {
 			super.sendMessage(msg);

@@ -16,7 +16,7 @@ public class JsonResponseHandler extends ResponseHandler {
 			JSONObject jsonObject = new JSONObject(responseStr);
 			// ApiResponseHandler overrides sendMessage, so there this goes through its error check
 			// first.
-			sendMessage(obtainMessage(0, jsonObject));
+			sendMessage(obtainMessage(SUCCESS_MESSAGE, jsonObject));
 		} catch (JSONException e) {
 			sendFailureMessage(new InvalidateResponseException(e));
 		}
