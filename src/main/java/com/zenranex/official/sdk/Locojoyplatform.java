@@ -84,8 +84,8 @@ public class Locojoyplatform {
 		return mPlatform;
 	}
 
-	public void setPluginAction(PluginAction mAction) {
-		mPluginAction = mAction;
+	public void setPluginAction(PluginAction action) {
+		mPluginAction = action;
 	}
 
 	public PluginAction getPluginAction() {
@@ -192,16 +192,16 @@ public class Locojoyplatform {
 
 	public void login() {
 		getInstance().getToken();
-		int RP;
+		int resolvingPower;
 		// Without a config or a ResolvingPower entry the dialog gets 50. The entry must be an
 		// integer in string form, or the parse throws.
 		if(map == null || map.get("ResolvingPower") == null){
-			RP = 50;
+			resolvingPower = 50;
 		}else{
-		    RP = Integer.valueOf((String) map.get("ResolvingPower"));
+		    resolvingPower = Integer.valueOf((String) map.get("ResolvingPower"));
 		}
 		mModuleLoginViewDialog = new ModuleLoginViewDialog();
-		mModuleLoginViewDialog.show(RP);
+		mModuleLoginViewDialog.show(resolvingPower);
 
 	}
 
@@ -210,23 +210,23 @@ public class Locojoyplatform {
 
 	}
 
-	public synchronized void onLoginResult(Boolean success, int  loginOrBglin, Object info) {
+	public synchronized void onLoginResult(Boolean success, int type, Object info) {
 		if (success) {
 			// Login data and login type are stored before listeners run, so getUserID and getToken
 			// already see the new account inside the callback.
 			setLoginResult(info);
-			setIsloginType(loginOrBglin);
+			setIsloginType(type);
 			if(mModuleLoginViewDialog !=null)
 				mModuleLoginViewDialog.dismiss();
 
 		}
 		// Listeners are told about failures too.
 		for (LoginResultCallback mLoginlistener : mLoginlisteners) {
-			mLoginlistener.loginResult(success, loginOrBglin, info);
+			mLoginlistener.loginResult(success, type, info);
 		}
 	}
 	
-	public synchronized void onBindResult(Boolean success, int  loginOrBglin, Object info) {
+	public synchronized void onBindResult(Boolean success, int type, Object info) {
 		if (success) {
 			// A successful bind replaces the stored login data but leaves the login type
 			// unchanged.
@@ -236,7 +236,7 @@ public class Locojoyplatform {
 		// The dialog closes on failure as well as on success.
 		ModuleBindViewDialog.getInstance().dismiss();
 		for (BindResultCallback mBindlistener : mBindlisteners) {
-			mBindlistener.bindResult(success, loginOrBglin, info);
+			mBindlistener.bindResult(success, type, info);
 		}
 	}
 	public synchronized void onPayResult(Boolean success,String msg, Object info) {
@@ -278,21 +278,21 @@ public class Locojoyplatform {
 			OverallSituation.getInstance().setChannel(appinfo.getChannel());
 			OverallSituation.getInstance().setTest(debug);
 			OverallSituation.getInstance().setAppversion(appinfo.getAppversion());
-			List<String> mStringList = new ArrayList<String>();
-			mStringList.add("com.zenranex.sdk.facebook.Facebook");
-			mStringList.add("com.zenranex.sdk.google.Google");
+			List<String> pluginClassNames = new ArrayList<String>();
+			pluginClassNames.add("com.zenranex.sdk.facebook.Facebook");
+			pluginClassNames.add("com.zenranex.sdk.google.Google");
 
 
-			mStringList.add("com.zenranex.sdk.mycard.LJMyCardPay");
-			mStringList.add("com.zenranex.sdk.gash.LJGashPay");
-			mStringList.add("com.zenranex.sdk.p99.LJP99Pay");
+			pluginClassNames.add("com.zenranex.sdk.mycard.LJMyCardPay");
+			pluginClassNames.add("com.zenranex.sdk.gash.LJGashPay");
+			pluginClassNames.add("com.zenranex.sdk.p99.LJP99Pay");
 
-			mStringList.add("com.zenranex.sdk.twitter.LJTwitter");
-			mStringList.add("com.zenranex.sdk.line.LJLine");
+			pluginClassNames.add("com.zenranex.sdk.twitter.LJTwitter");
+			pluginClassNames.add("com.zenranex.sdk.line.LJLine");
 
 
 			// Class names are registered before the plugins are initialised.
-			PluginFactory.getInstance().loadPluginClassName(mStringList);
+			PluginFactory.getInstance().loadPluginClassName(pluginClassNames);
 			LJFacebookPlugin.getInstance().init();
 			LJGooglePlugin.getInstance().init();
 			LJMyCardPayPlugin.getInstance().init();
@@ -327,8 +327,8 @@ public class Locojoyplatform {
 					// comment keys unchanged.
 					SPUtils.saveUserString(getActivity(), "login_msg", loginInfo.toString());
 					//游戏评论提示信息保存
-					String fatherType = jsonObj.getJSONObject("prompt").getString("type");
-					SPUtils.saveUserString(getActivity(), "LJ_Comment_Type",fatherType);
+					String promptType = jsonObj.getJSONObject("prompt").getString("type");
+					SPUtils.saveUserString(getActivity(), "LJ_Comment_Type",promptType);
 					SPUtils.saveUserString(getActivity(), "LJ_Comment_MSG",jsonObj.getString("prompt"));
 				}
 			} catch (JSONException e) {
@@ -356,11 +356,11 @@ public class Locojoyplatform {
 	public String getUserID() {
 		String uid = "";
 		try {
-			String fatherType = getLoginResult();
-            if(TextUtils.isEmpty(fatherType)){
+			String loginResult = getLoginResult();
+            if(TextUtils.isEmpty(loginResult)){
             	return uid;
             }
-			JSONObject jsonObj = new JSONObject(fatherType);
+			JSONObject jsonObj = new JSONObject(loginResult);
 			if (jsonObj.getInt("code") == 1) {
 				uid = jsonObj.getString("accountid");
 			}
@@ -375,11 +375,11 @@ public class Locojoyplatform {
 	public String getToken() {
 		String token = "";
 		try {
-			String fatherType = getLoginResult();
-			if(TextUtils.isEmpty(fatherType)){
+			String loginResult = getLoginResult();
+			if(TextUtils.isEmpty(loginResult)){
             	return token;
             }
-			JSONObject jsonObj = new JSONObject(fatherType);
+			JSONObject jsonObj = new JSONObject(loginResult);
 			if (jsonObj.getInt("code") == 1) {
 				token = jsonObj.getString("token");
 			}
@@ -494,19 +494,19 @@ public class Locojoyplatform {
      */
     public void getCostemServiceMsg(final LJCostemServiceCallback callback){
         SharedPreferences mSP = getApplicationContext().getSharedPreferences("CustomDate", Context.MODE_PRIVATE);
-        String DateParam = mSP.getString("CustomDate","");
-        if(!TextUtils.isEmpty(DateParam)){
+        String savedDate = mSP.getString("CustomDate","");
+        if(!TextUtils.isEmpty(savedDate)){
             //当天日期
             String nowTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 
-            if(DateUtils.getDateByFormat(DateParam, "yyyy-MM-dd") != null
+            if(DateUtils.getDateByFormat(savedDate, "yyyy-MM-dd") != null
                     && DateUtils.getDateByFormat(nowTime, "yyyy-MM-dd") != null) {
                 //存储时间，与请求的时间差
-                Log.d("custemdate", "存储时间：  "+DateParam+"\n当前时间：  "+nowTime+"\n日期差：  "
-                        +DateUtils.getOffectDay(DateUtils.getDateByFormat(DateParam,"yyyy-MM-dd HH:mm:ss"), DateUtils.getDateByFormat(nowTime,"yyyy-MM-dd HH:mm:ss"))+"天");
+                Log.d("custemdate", "存储时间：  "+savedDate+"\n当前时间：  "+nowTime+"\n日期差：  "
+                        +DateUtils.getOffectDay(DateUtils.getDateByFormat(savedDate,"yyyy-MM-dd HH:mm:ss"), DateUtils.getDateByFormat(nowTime,"yyyy-MM-dd HH:mm:ss"))+"天");
 
                 //日期差小于30天时请求客服消息接口
-                if(DateUtils.getOffectDay(DateUtils.getDateByFormat(DateParam,"yyyy-MM-dd HH:mm:ss"), DateUtils.getDateByFormat(nowTime,"yyyy-MM-dd HH:mm:ss")) < 30){
+                if(DateUtils.getOffectDay(DateUtils.getDateByFormat(savedDate,"yyyy-MM-dd HH:mm:ss"), DateUtils.getDateByFormat(nowTime,"yyyy-MM-dd HH:mm:ss")) < 30){
                     // For example, 29 days apart starts the request and 30 does not. The request
                     // runs on a new thread, not the caller's.
                     new Thread(new Runnable() {
