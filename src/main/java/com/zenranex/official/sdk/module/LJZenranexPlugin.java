@@ -90,19 +90,19 @@ public class LJZenranexPlugin {
 				System.out.println("Thread ADID:");
 				// Runs on a worker thread because getDeviceID may query Google Play services,
 				// which must not happen on the main thread.
-				final String mDeviceId = getDeviceID();
+				final String deviceId = getDeviceID();
 				// The previously stored value is read before setDeviceId below runs. This lets the
 				// request carry both the earlier id and the current one.
-				String mOldDeviceID =SPUtils.getDeviceId(activity);
-				System.out.println("handleMessage ADID:"+mDeviceId);
+				String oldDeviceId =SPUtils.getDeviceId(activity);
+				System.out.println("handleMessage ADID:"+deviceId);
 				// An empty id fails the login with type 99 and no request is sent. 99 is the login
 				// type every quick-login result uses.
-				if (TextUtils.isEmpty(mDeviceId)) {
+				if (TextUtils.isEmpty(deviceId)) {
 					Log.d("LJZenranexPlugin", "This device does not support Google services");
 					Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.EXPRESS, "This device does not support Google services");
 				}else {
-					SPUtils.setDeviceId(activity, mDeviceId);
-					HttpRequest httpRequest = ZenranexRequestFactory.createTouristLogin(mDeviceId,mOldDeviceID);
+					SPUtils.setDeviceId(activity, deviceId);
+					HttpRequest httpRequest = ZenranexRequestFactory.createTouristLogin(deviceId,oldDeviceId);
 					httpRequest.setResponseHandler(new ResponseHandler() {
 						@Override
 						public void onStart() {
@@ -158,10 +158,10 @@ public class LJZenranexPlugin {
 	 * loginType is passed back unchanged in every result, so callers can tell which login flow
 	 * finished.
 	 */
-	public void tokenLogin(final Activity activity, String mToken, final int
+	public void tokenLogin(final Activity activity, String token, final int
 			loginType) {
-		System.out.println("获取token:"+mToken);
-		HttpRequest httpRequest = ZenranexRequestFactory.createTokenLogin(mToken);
+		System.out.println("获取token:"+token);
+		HttpRequest httpRequest = ZenranexRequestFactory.createTokenLogin(token);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -309,8 +309,8 @@ public class LJZenranexPlugin {
 		});
 		httpRequest.start(HttpEngine.getHttpEngine());
 	}
-	public void bindThird(final int type,final String openid,final String mUserId) {
-		HttpRequest httpRequest = ZenranexRequestFactory.createThirdBind(type,openid,mUserId);
+	public void bindThird(final int type,final String openid,final String userId) {
+		HttpRequest httpRequest = ZenranexRequestFactory.createThirdBind(type,openid,userId);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -360,13 +360,13 @@ public class LJZenranexPlugin {
 		});
 		httpRequest.start(HttpEngine.getHttpEngine());
 	}
-	public void unBindThird(final int type,final String openid,final String mUserId) {
-		HttpRequest httpRequest = ZenranexRequestFactory.createThirdUnBind(type,openid,mUserId);
+	public void unBindThird(final int type,final String openid,final String userId) {
+		HttpRequest httpRequest = ZenranexRequestFactory.createThirdUnBind(type,openid,userId);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
-				JoySdkLogger.d("unBindThird="+type+"  "+mUserId);
+				JoySdkLogger.d("unBindThird="+type+"  "+userId);
 			}
 
 			@Override
@@ -430,8 +430,8 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							String product_order = jsonObject.getString("order");
-							map.put("order", product_order);
+							String order = jsonObject.getString("order");
+							map.put("order", order);
 							// The listener gets the map, now holding "order", before the
 							// broadcast. "sku" and "priceAmountMicros" must be Strings and
 							// "realMon" a Double. A ClassCastException there is not caught by the
@@ -439,7 +439,7 @@ public class LJZenranexPlugin {
 							// succeeded.
 							listener.orderResult(true, map);
 							//把支付信息通过广播发送给boss
-							sendBossBroadcastRequestOrder(product_order, (String)map.get("sku"), (String)map.get("priceAmountMicros"), (String)map.get("priceCurrencyCode"), (Double)map.get("realMon"), "Google");
+							sendBossBroadcastRequestOrder(order, (String)map.get("sku"), (String)map.get("priceAmountMicros"), (String)map.get("priceCurrencyCode"), (Double)map.get("realMon"), "Google");
 						} else {
 							listener.orderResult(false, content);
 						}
@@ -663,20 +663,20 @@ public class LJZenranexPlugin {
 	}
 
 	/**
-	 * Rechecks one stored GASH order. mGashInfolist is the same list object as gashInfoList, and
+	 * Rechecks one stored GASH order. rows is the same list object as gashInfoList, and
 	 * the branches below remove rows from it. The batch is complete once gashWaiting, counted
 	 * down by every answer, reaches 0.
 	 */
-	public void verifyCheckGashPay(final List<GashPayInfo> mGashInfolist, final GashPayInfo bean,
+	public void verifyCheckGashPay(final List<GashPayInfo> rows, final GashPayInfo bean,
 								   final PayResultCallback callback) {
 		JoySdkLogger.d("进行Gash支付漏单验证");
-		String mToken = bean.getToken();
+		String token = bean.getToken();
 		String accountid = bean.getAccountid();
 		if (accountid != null && !"".equals(accountid) && accountid.equals(Locojoyplatform.getInstance().getUserID())) {
-			mToken = Locojoyplatform.getInstance().getToken();
+			token = Locojoyplatform.getInstance().getToken();
 		}
-		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckGashPay(bean, TextUtils.isEmpty(mToken) ? Locojoyplatform
-				.getInstance().getToken() : mToken);
+		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckGashPay(bean, TextUtils.isEmpty(token) ? Locojoyplatform
+				.getInstance().getToken() : token);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -738,19 +738,19 @@ public class LJZenranexPlugin {
 		httpRequest.start(HttpEngine.getHttpEngine());
 	}
 	/**
-	 * Same flow as the GASH recheck. mMycardInfolist is the shared myCardInfoList, and the batch is
+	 * Same flow as the GASH recheck. rows is the shared myCardInfoList, and the batch is
 	 * complete once myCardWaiting, counted down by every answer, reaches 0.
 	 */
-	public void verifyCheckMyCardPay(final List<MyCardPayInfo> mMycardInfolist, final MyCardPayInfo bean,
+	public void verifyCheckMyCardPay(final List<MyCardPayInfo> rows, final MyCardPayInfo bean,
 									 final PayResultCallback callback) {
 		JoySdkLogger.d("进行智冠支付漏单验证");
-		String mToken = bean.getToken();
+		String token = bean.getToken();
 		String accountid = bean.getAccountid();
 		if (accountid != null && !"".equals(accountid) && accountid.equals(Locojoyplatform.getInstance().getUserID())) {
-			mToken = Locojoyplatform.getInstance().getToken();
+			token = Locojoyplatform.getInstance().getToken();
 		}
-		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckMyCardPay(bean, TextUtils.isEmpty(mToken) ? Locojoyplatform
-				.getInstance().getToken() : mToken);
+		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckMyCardPay(bean, TextUtils.isEmpty(token) ? Locojoyplatform
+				.getInstance().getToken() : token);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -989,34 +989,34 @@ public class LJZenranexPlugin {
 		});
 		httpRequest.start(HttpEngine.getHttpEngine());
 	}
-	List<GooglePayInfo> list;
+	List<GooglePayInfo> googleInfoList;
 	List<GooglePayInfo> callbackList = new ArrayList<GooglePayInfo>();
 	/**
-	 * Loads every stored Google purchase and rechecks each one. list, callbackList and dateMap are
-	 * instance fields, so calling this again while an earlier batch is still answering clears the
-	 * collections that batch is counting on.
+	 * Loads every stored Google purchase and rechecks each one. googleInfoList, callbackList and
+	 * answeredRows are instance fields, so calling this again while an earlier batch is still
+	 * answering clears the collections that batch is counting on.
 	 */
 	public void verifyCheckGooglePay(final PayResultCallback callback) {
-		if(list!=null){
-			list.clear();
+		if(googleInfoList!=null){
+			googleInfoList.clear();
 		}
 		
 		callbackList.clear();
-		dateMap.clear();
-		list = ZenranexSdkDbManager.getInstance().selectGoogleList();
-		for (int i = 0; i < list.size(); i++) {
-			verifyCheckGooglePay(list, list.get(i), callback);
+		answeredRows.clear();
+		googleInfoList = ZenranexSdkDbManager.getInstance().selectGoogleList();
+		for (int i = 0; i < googleInfoList.size(); i++) {
+			verifyCheckGooglePay(googleInfoList, googleInfoList.get(i), callback);
 		}
 		 
 	}
-	List<Integer> dateMap = new ArrayList<Integer>();
+	List<Integer> answeredRows = new ArrayList<Integer>();
 	/**
 	 * Rechecks one stored Google purchase. All rows from the batch run at the same time, each with
-	 * its own request. Completion is counted through dateMap, which holds one entry per answered
-	 * row, failed ones included. This works only because mlist is never shrunk here, so its size
+	 * its own request. Completion is counted through answeredRows, which holds one entry per
+	 * answered row, failed ones included. This works only because rows is never shrunk here, so its size
 	 * stays the number of rows sent.
 	 */
-	private void verifyCheckGooglePay(final List<GooglePayInfo> mlist, final GooglePayInfo bean,
+	private void verifyCheckGooglePay(final List<GooglePayInfo> rows, final GooglePayInfo bean,
 									  final PayResultCallback callback) {
 		JoySdkLogger.d("进行谷歌支付验证");
 		System.out.println("进行谷歌支付验证");
@@ -1026,16 +1026,16 @@ public class LJZenranexPlugin {
 		String priceCurrencyCode = bean.getPriceCurrencyCode();
 		String googleSignature = bean.getGoogleSignature();
 		String googlePurchaseData = bean.getGooglePurchaseData();
-		String mToken = bean.getToken();
+		String token = bean.getToken();
 		String accountid = bean.getAccountid();
 		// Token choice: the row's own stored token, unless the row belongs to the current user, in
 		// which case the live session token is used. If the result is still empty, the live token
 		// is the fallback below.
 		if (accountid != null && !"".equals(accountid) && accountid.equals(Locojoyplatform.getInstance().getUserID())) {
-			mToken = Locojoyplatform.getInstance().getToken();
+			token = Locojoyplatform.getInstance().getToken();
 		}
-		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckGooglePay(TextUtils.isEmpty(mToken) ? Locojoyplatform
-				.getInstance().getToken() : mToken, order, sku, priceAmountMicros,
+		HttpRequest httpRequest = ZenranexRequestFactory.createVerifyCheckGooglePay(TextUtils.isEmpty(token) ? Locojoyplatform
+				.getInstance().getToken() : token, order, sku, priceAmountMicros,
 				priceCurrencyCode, googleSignature, googlePurchaseData);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
@@ -1071,11 +1071,11 @@ public class LJZenranexPlugin {
 						}
 
 					}
-					dateMap.add(mlist.indexOf(bean));
-					System.out.println(mlist.size()+"  "+dateMap.size()+" "+(callbackList.size()>0));
+					answeredRows.add(rows.indexOf(bean));
+					System.out.println(rows.size()+"  "+answeredRows.size()+" "+(callbackList.size()>0));
 					System.out.println("最后一个请求完成，返回结果："+callbackList);
 					//最后一个请求完成，返回结果
-					if (mlist.size() == dateMap.size() && callbackList.size() > 0) {
+					if (rows.size() == answeredRows.size() && callbackList.size() > 0) {
 						System.out.println("最后一个请求完成，返回结果："+callbackList);
 						callback.onPayResult(true, callbackList);
 					}
@@ -1089,8 +1089,8 @@ public class LJZenranexPlugin {
 			public void onFailure(Exception error) {
 				super.onFailure(error);
 				System.out.println("onFailure---查漏单失败"+error.getLocalizedMessage());
-				dateMap.add(mlist.indexOf(bean));
-				if (mlist.size() == dateMap.size() && callbackList.size() > 0) {
+				answeredRows.add(rows.indexOf(bean));
+				if (rows.size() == answeredRows.size() && callbackList.size() > 0) {
 					callback.onPayResult(true, callbackList);
 				}
 			}
@@ -1158,10 +1158,10 @@ public class LJZenranexPlugin {
 	 * 获取手机注册验证码
 	 * 
 	 * @param phoneNumber
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createPhoneRegisterGetVerificationCode(String phoneNumber,
-			final PhoneResultCallbck mPhoneResultCallbck) {
+			final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createPhoneRegisterGetVerificationCode(phoneNumber);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
@@ -1178,18 +1178,18 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							callback.onPhoneResult(true, content.toString());
 						} else {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							callback.onPhoneResult(false, content.toString());
 						}
 					} else {
 						// Every path returns a String: the raw body, an exception message, or a
 						// fixed message.
-						mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("result is null"));
+						callback.onPhoneResult(false, getResultJSONObject("result is null"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mPhoneResultCallbck.onPhoneResult(false, e.getLocalizedMessage());
+					callback.onPhoneResult(false, e.getLocalizedMessage());
 
 				}
 			}
@@ -1197,13 +1197,13 @@ public class LJZenranexPlugin {
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				callback.onPhoneResult(false, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
-				mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("Network connection failure"));
+				callback.onPhoneResult(false, getResultJSONObject("Network connection failure"));
 			}
 
 		});
@@ -1216,10 +1216,10 @@ public class LJZenranexPlugin {
 	 * @param phoneNumber
 	 * @param verificationCode
 	 * @param newPassword
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createPhoneRegister(String phoneNumber, String verificationCode,
-			String newPassword, final PhoneResultCallbck mPhoneResultCallbck) {
+			String newPassword, final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createPhoneRegister(
 				phoneNumber, verificationCode, newPassword);
 		httpRequest.setResponseHandler(new ResponseHandler() {
@@ -1237,29 +1237,29 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							callback.onPhoneResult(true, content.toString());
 						} else {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							callback.onPhoneResult(false, content.toString());
 						}
 					} else {
-						mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("result is null"));
+						callback.onPhoneResult(false, getResultJSONObject("result is null"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mPhoneResultCallbck.onPhoneResult(false, e.getLocalizedMessage());
+					callback.onPhoneResult(false, e.getLocalizedMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				callback.onPhoneResult(false, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
-				mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("Network connection failure"));
+				callback.onPhoneResult(false, getResultJSONObject("Network connection failure"));
 			}
 
 		});
@@ -1284,10 +1284,10 @@ public class LJZenranexPlugin {
 	 * 
 	 * @param account
 	 * @param password
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createPhoneLogin(String account,
-			String password, final PhoneResultCallbck mPhoneResultCallbck) {
+			String password, final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createPhoneLogin(
 				account, password);
 		httpRequest.setResponseHandler(new ResponseHandler() {
@@ -1308,27 +1308,27 @@ public class LJZenranexPlugin {
 						// On success the optional callback runs before the platform result. On
 						// failure the platform is told first.
 						if (code == 1) {
-							if (mPhoneResultCallbck!=null) {
-								mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							if (callback!=null) {
+								callback.onPhoneResult(true, content.toString());
 							}
 							Locojoyplatform.getInstance().onLoginResult(true, LoginOrBindType.PHONE, content);
 						} else {
 							Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
-							if (mPhoneResultCallbck!=null) {
-								mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							if (callback!=null) {
+								callback.onPhoneResult(false, content.toString());
 							}
 						}
 					} else {
 						Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
-						if (mPhoneResultCallbck!=null) {
-							mPhoneResultCallbck.onPhoneResult(false, String.valueOf(content));
+						if (callback!=null) {
+							callback.onPhoneResult(false, String.valueOf(content));
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, content);
-					if (mPhoneResultCallbck!=null) {
-						mPhoneResultCallbck.onPhoneResult(false,content.toString());
+					if (callback!=null) {
+						callback.onPhoneResult(false,content.toString());
 					}
 				}
 			}
@@ -1338,8 +1338,8 @@ public class LJZenranexPlugin {
 				super.onFailure(error);
 				JoySdkLogger.d("uploadCrashLogReq="+error.toString());
 				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, error.getLocalizedMessage());
-				if (mPhoneResultCallbck!=null) {
-					mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				if (callback!=null) {
+					callback.onPhoneResult(false, error.getLocalizedMessage());
 				}
 			}
 
@@ -1348,8 +1348,8 @@ public class LJZenranexPlugin {
 				super.onBadConnected();
 				JoySdkLogger.d("uploadCrashLogReq=================onBadConnected");
 				Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.PHONE, "Network connection failed");
-				if (mPhoneResultCallbck!=null) {
-					mPhoneResultCallbck.onPhoneResult(false,"Network connection failed");
+				if (callback!=null) {
+					callback.onPhoneResult(false,"Network connection failed");
 				}
 			}
 
@@ -1365,12 +1365,12 @@ public class LJZenranexPlugin {
 	 * @param newPassword
 	 * @param isRegister
 	 * @param currentUserToken
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createPhoneBind(String phoneNumber, String verificationCode,
-			String newPassword,Boolean isRegister,String currentUserToken, PhoneResultCallbck mPhoneResultCallbck) {
+			String newPassword,Boolean isRegister,String currentUserToken, PhoneResultCallbck callback) {
 		// Bind results are reported with 10001, the same type the phone login uses.
-		// mPhoneResultCallbck is not called on any path.
+		// callback is not called on any path.
 		HttpRequest httpRequest = ZenranexRequestFactory.createPhoneBind(
 				phoneNumber, verificationCode, newPassword,isRegister,currentUserToken);
 		httpRequest.setResponseHandler(new ResponseHandler() {
@@ -1432,7 +1432,7 @@ public class LJZenranexPlugin {
 	 * @param newPassword
 	 */
 	public void createPhoneModifyPassword(String account, String verificationCode,
-			String newPassword, final PhoneResultCallbck mPhoneResultCallbck) {
+			String newPassword, final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createPhoneModifyForgetPassword(account, verificationCode, newPassword);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
@@ -1449,29 +1449,29 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							callback.onPhoneResult(true, content.toString());
 						} else {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							callback.onPhoneResult(false, content.toString());
 						}
 					} else {
-						mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("result is null"));
+						callback.onPhoneResult(false, getResultJSONObject("result is null"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mPhoneResultCallbck.onPhoneResult(false, e.getLocalizedMessage());
+					callback.onPhoneResult(false, e.getLocalizedMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				callback.onPhoneResult(false, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
-				mPhoneResultCallbck.onPhoneResult(false,getResultJSONObject("Network connection failure"));
+				callback.onPhoneResult(false,getResultJSONObject("Network connection failure"));
 			}
 
 		});
@@ -1483,10 +1483,10 @@ public class LJZenranexPlugin {
 	 * 获取找回密码验证码
 	 * 
 	 * @param phoneNumber
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createGetPassWordVerificationCode(String phoneNumber,
-			final PhoneResultCallbck mPhoneResultCallbck) {
+			final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createGetPassWordVerificationCode(phoneNumber);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
@@ -1503,29 +1503,29 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							callback.onPhoneResult(true, content.toString());
 						} else {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							callback.onPhoneResult(false, content.toString());
 						}
 					} else {
-						mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("result is null"));
+						callback.onPhoneResult(false, getResultJSONObject("result is null"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mPhoneResultCallbck.onPhoneResult(false, e.getLocalizedMessage());
+					callback.onPhoneResult(false, e.getLocalizedMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				callback.onPhoneResult(false, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
-				mPhoneResultCallbck.onPhoneResult(false,getResultJSONObject("Network connection failure"));
+				callback.onPhoneResult(false,getResultJSONObject("Network connection failure"));
 			}
 
 		});
@@ -1538,10 +1538,10 @@ public class LJZenranexPlugin {
 	 * @param phoneNumber
 	 * @param verificationCode
 	 * @param newPassword
-	 * @param mPhoneResultCallbck
+	 * @param callback
 	 */
 	public void createGetPassWord(String phoneNumber, String verificationCode,
-			String newPassword, final PhoneResultCallbck mPhoneResultCallbck) {
+			String newPassword, final PhoneResultCallbck callback) {
 		HttpRequest httpRequest = ZenranexRequestFactory.createGetPassWord(
 				phoneNumber, verificationCode, newPassword);
 		httpRequest.setResponseHandler(new ResponseHandler() {
@@ -1559,29 +1559,29 @@ public class LJZenranexPlugin {
 						JSONObject jsonObject = new JSONObject(content.toString());
 						int code = jsonObject.getInt("code");
 						if (code == 1) {
-							mPhoneResultCallbck.onPhoneResult(true, content.toString());
+							callback.onPhoneResult(true, content.toString());
 						} else {
-							mPhoneResultCallbck.onPhoneResult(false, content.toString());
+							callback.onPhoneResult(false, content.toString());
 						}
 					} else {
-						mPhoneResultCallbck.onPhoneResult(false, getResultJSONObject("result is null"));
+						callback.onPhoneResult(false, getResultJSONObject("result is null"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mPhoneResultCallbck.onPhoneResult(false, e.getLocalizedMessage());
+					callback.onPhoneResult(false, e.getLocalizedMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(Exception error) {
 				super.onFailure(error);
-				mPhoneResultCallbck.onPhoneResult(false, error.getLocalizedMessage());
+				callback.onPhoneResult(false, error.getLocalizedMessage());
 			}
 
 			@Override
 			public void onBadConnected() {
 				super.onBadConnected();
-				mPhoneResultCallbck.onPhoneResult(false,getResultJSONObject("Network connection failure"));
+				callback.onPhoneResult(false,getResultJSONObject("Network connection failure"));
 			}
 
 		});
@@ -1592,8 +1592,8 @@ public class LJZenranexPlugin {
 	/*
 	 * 评论
 	 */
-	public void createComment(String exhibition_id,String comment,final LJCallback callback) {
-		HttpRequest httpRequest = ZenranexRequestFactory.createComment(exhibition_id, comment);
+	public void createComment(String token,String score,final LJCallback callback) {
+		HttpRequest httpRequest = ZenranexRequestFactory.createComment(token, score);
 		httpRequest.setResponseHandler(new ResponseHandler() {
 			@Override
 			public void onStart() {
@@ -1641,8 +1641,7 @@ public class LJZenranexPlugin {
 	 */
 	public String getResultJSONObject(String result){
 		JSONObject resultJSONObject = new JSONObject();
-		String optString = resultJSONObject.optString("msg", result);
-		return optString;
+		return resultJSONObject.optString("msg", result);
 	}
 	
 	/**
