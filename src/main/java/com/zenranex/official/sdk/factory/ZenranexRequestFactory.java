@@ -27,7 +27,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	
 	private static String APP_VER="1000";
 	
-	private static Hashtable<String, Object> getCreate(JSONObject json) {
+	private static Hashtable<String, Object> signedParams(JSONObject json) {
 		String gameKey = OverallSituation.getInstance().getGameKey();
 		String gameId = OverallSituation.getInstance().getGameId();
 		Hashtable<String, Object> hashtable = new Hashtable<String, Object>();
@@ -56,7 +56,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createTouristLogin(String deviceId, String legacy) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "30");// 游客登录
 			json.put("deviceid", deviceId);
 			json.put("legacy", legacy);
@@ -65,13 +65,13 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_QUICK_LOGIN_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_QUICK_LOGIN_URL, "POST", signedParams(json),null);
 	}
 
 	/**
 	 * 第三方登录
 	 * 
-	 * @param code
+	 * @param type
 	 *            第三方登录类型
 	 * 
 	 * @param authToken
@@ -79,12 +79,12 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 * 
 	 * @return HttpRequest
 	 */
-	public static HttpRequest createThirdLogin(int code, String authToken) {
+	public static HttpRequest createThirdLogin(int type, String authToken) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "29");
-			json.put("type", code + "");// 第三方类型
+			json.put("type", type + "");// 第三方类型
 			json.put("code", "1");// 自定义kpi
 			json.put("other", authToken);// 第三方token
 			json.put("action", "1");// 登陆
@@ -95,7 +95,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createTokenLogin(String token) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "31");
 			json.put("token", token);
 			json.put("plattype", 2);// 平台类型 2 :Anid平台
@@ -117,14 +117,13 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_TOKEN_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_TOKEN_URL, "POST", signedParams(json),null);
 	}
 	
 	public static JSONArray getScore(){
 		JSONArray jsonArray = new JSONArray();
 		String comment = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "LJ_Comment_Type");
-		boolean comment_done = "score_done".equals(comment);
-	    if(comment_done){
+	    if("score_done".equals(comment)){
 				SPUtils.saveUserString(Locojoyplatform.getInstance().getActivity(), ModuleCommentDialog.GOOGLE_KEY, ModuleCommentDialog.GOOGLE_KEY);
 		    	SPUtils.saveUserString(Locojoyplatform.getInstance().getActivity(), ModuleCommentDialog.FACEBOOK_KEY, ModuleCommentDialog.FACEBOOK_KEY);
 		    }
@@ -152,7 +151,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String password) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "3");
 			json.put("accountname", accountName);
 			json.put("password", SysUtils.getMD5(password));
@@ -162,7 +161,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -174,20 +173,20 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createLogOut(String token) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "8");// 注销帐号
 			json.put("token", token);
 			JoySdkLogger.d("请求参数：" + json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_LOGOUT, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_LOGOUT, "POST", signedParams(json),null);
 	}
 	
 	/**
 	 * 第三方绑定
 	 * 
-	 * @param code
+	 * @param type
 	 *            第三方登录类型
 	 * 
 	 * @param authToken
@@ -195,28 +194,28 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 * 
 	 * @return HttpRequest
 	 */
-	public static HttpRequest createThirdBind(int code, String authToken,
-			String token) {
+	public static HttpRequest createThirdBind(int type, String authToken,
+			String platformId) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "29");
-			json.put("type", String.valueOf(code));// 第三方类型
+			json.put("type", String.valueOf(type));// 第三方类型
 			json.put("code", "1");// 自定义kpi
 			json.put("other", authToken);// 第三方token
 			json.put("action", "2");// 绑定
-			json.put("platformid", token);// id
+			json.put("platformid", platformId);// id
 			JoySdkLogger.d("请求参数：" + json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
 	 * 第三方解除绑定
 	 * 
-	 * @param code
+	 * @param type
 	 *            第三方登录类型
 	 * 
 	 * @param authToken
@@ -224,22 +223,22 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 * 
 	 * @return HttpRequest
 	 */
-	public static HttpRequest createThirdUnBind(int code, String authToken,
-			String token) {
+	public static HttpRequest createThirdUnBind(int type, String authToken,
+			String platformId) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "29");
-			json.put("type", String.valueOf(code));// 第三方类型
+			json.put("type", String.valueOf(type));// 第三方类型
 			json.put("code", "1");// 自定义kpi
 			json.put("other", authToken);// 第三方token
 			json.put("action", "3");// 解除绑定
-			json.put("platformid", token);// id
+			json.put("platformid", platformId);// id
 			JoySdkLogger.d("请求参数：" + json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_THIRD_VERIFY_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -269,7 +268,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String level=(String) obj.get("level");
 			String viplevel=(String) obj.get("viplevel");
 			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "46");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("productid", sku);
@@ -287,7 +286,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_ORDER_GOOGLE_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_ORDER_GOOGLE_URL, "POST", signedParams(json),null);
 	}
 
 
@@ -300,7 +299,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 *            商品ID
 	 * @param price
 	 *            商品价格
-	 * @param Currency
+	 * @param currency
 	 *            货币缩写
 	 * @param signature
 	 *            验证
@@ -309,24 +308,24 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 * @return HttpRequest
 	 */
 	public static HttpRequest createVerifyGooglePay(String order,
-			String productId, String price, String Currency, String signature,
+			String productId, String price, String currency, String signature,
 			String purchase) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "47");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("order", order);
 			json.put("productid", productId);
 			json.put("money", price);
-			json.put("currency", Currency);
+			json.put("currency", currency);
 			json.put("datasignature", signature);
 			json.put("purchasedata", purchase);
 			json.put("package", Locojoyplatform.getInstance().getActivity().getPackageName());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_GOOGLE_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_GOOGLE_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -340,7 +339,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 *            商品ID
 	 * @param price
 	 *            商品价格
-	 * @param Currency
+	 * @param currency
 	 *            货币缩写
 	 * @param signature
 	 *            验证
@@ -349,24 +348,24 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	 * @return HttpRequest
 	 */
 	public static HttpRequest createVerifyCheckGooglePay(String token,
-			String order, String productId, String price, String Currency,
+			String order, String productId, String price, String currency,
 			String signature, String purchase) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "47");
 			json.put("token", token);
 			json.put("order", order);
 			json.put("productid", productId);
 			json.put("money", price);
-			json.put("currency", Currency);
+			json.put("currency", currency);
 			json.put("datasignature", signature);
 			json.put("purchasedata", purchase);
 			json.put("package", Locojoyplatform.getInstance().getActivity().getPackageName());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_GOOGLE_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_GOOGLE_URL, "POST", signedParams(json),null);
 	}
 	/**
 	 * 预定订单
@@ -386,7 +385,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		JSONObject json=new JSONObject();
 		try {
 			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "48");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("productid", (String) obj.get("sku"));
@@ -410,7 +409,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -424,7 +423,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createVerifyMyCardPay(HashMap<String, Object> obj) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "49");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("order", obj.get("order"));
@@ -434,7 +433,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -449,7 +448,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createVerifyCheckMyCardPay(MyCardPayInfo obj,String token) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "49");
 			json.put("token", token);
 			json.put("order", obj.getOrder());
@@ -459,7 +458,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 	
 
@@ -473,7 +472,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createVerifyGashPay(HashMap<String, Object> obj) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "52");
 			json.put("money", (String)obj.get("money"));
 			json.put("currency",  (String)obj.get("currency"));
@@ -485,7 +484,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_ORDER_GASH_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_ORDER_GASH_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -499,7 +498,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createVerifyCheckGashPay(GashPayInfo obj,String token) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "52");
 			json.put("token", token);
 			json.put("order", obj.getOrder());
@@ -511,7 +510,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_GASH_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_GASH_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -530,7 +529,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		JSONObject json=new JSONObject();
 		try {
 			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "51");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("productid", (String) obj.get("sku"));
@@ -551,7 +550,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -570,7 +569,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		JSONObject json=new JSONObject();
 		try {
 			String deviceId = SPUtils.getDeviceId(Locojoyplatform.getInstance().getActivity());
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "53");
 			json.put("token", Locojoyplatform.getInstance().getToken());
 			json.put("productid", (String) obj.get("sku"));
@@ -591,7 +590,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_ORDER_MYCARD_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -605,14 +604,14 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createPhoneRegisterGetVerificationCode(String bind) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "27");
 			json.put("bind", bind);
 			JoySdkLogger.d("请求参数：" + json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 		
 	}
 
@@ -631,7 +630,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String password, String randomnum) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "2");
 			json.put("accountname", accountName);
 			json.put("password", SysUtils.getMD5(password));
@@ -640,7 +639,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -661,7 +660,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String randomnum, Boolean resetpassword, String password) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "4");
 			json.put("token", token);
 			json.put("bind", bind);// 手机号码
@@ -674,7 +673,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json), null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json), null);
 	}
 
 	/**
@@ -691,7 +690,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String password, String newpassword) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "6");
 			json.put("token", token);
 			json.put("password", SysUtils.getMD5(password));// 旧密码
@@ -700,7 +699,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -714,14 +713,14 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 	public static HttpRequest createGetPassWordVerificationCode(String bind) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "9");
 			json.put("bind", bind);// 手机号码
 			JoySdkLogger.d("请求参数：" + json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 
 	/**
@@ -739,7 +738,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			String password) {
 		JSONObject json=new JSONObject();
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "5");
 			json.put("bind", bind);// 手机号码
 			json.put("randomnum", randomnum);// 验证码
@@ -748,7 +747,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST", signedParams(json),null);
 	}
 	
 	/**
@@ -762,7 +761,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 		JSONObject json=new JSONObject();
 		
 		try {
-			json.put("version", "" + APP_VER);
+			json.put("version", APP_VER);
 			json.put("method", "56");
 			json.put("token", token);
 			json.put("plattype", 2);
@@ -772,7 +771,7 @@ public class ZenranexRequestFactory extends BaseRequestFactory {
 			e.printStackTrace();
 		}
 		
-		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST",getCreate(json),null);
+		return createRequest(LJURL.LJ_VERIFY_MYCARD_URL, "POST",signedParams(json),null);
 	}
 	
 
