@@ -101,8 +101,7 @@ public class BaseRequestFactory {
 		// Zero means not yet chosen, so the id is drawn once per process in 0..9999. For example,
 		// Math.random() 0.12345 gives 1234.
 		if (appId == 0) {
-			double d = 10000 * Math.random();
-			appId = (long) d;
+			appId = (long) (10000 * Math.random());
 		}
 		return appId;
 	}

@@ -10,7 +10,6 @@ import java.util.concurrent.Future;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpDelete;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -84,10 +83,9 @@ public class HttpRequest {
 			}
 		
 			try {
-				HttpEntityEnclosingRequestBase post = httpPost;
 				// Reads the entity once for console logging (none without params). A read error is
 				// only printed and the request is still returned.
-				String entityToString = post.getEntity() == null ? "" : inputStream2String(post.getEntity().getContent());
+				String entityToString = httpPost.getEntity() == null ? "" : inputStream2String(httpPost.getEntity().getContent());
 				System.out.println("POST:" + entityToString);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -111,16 +109,16 @@ public class HttpRequest {
 		while ((i = in.read(b)) != -1) {
 			out.append(new String(b, 0, i));
 		}
-		Log.i( "String的长度" , new Integer(out.length()).toString());
+		Log.i( "String的长度" , String.valueOf(out.length()));
 		return out.toString();
 	}
 	
 	/**
 	 * 提交请求进行请求
-	 * @param AsynHttpClientManager
+	 * @param httpEngine
 	 */
-	public void start(HttpEngine AsynHttpClientManager){
-		AsynHttpClientManager.submitRequest(this);
+	public void start(HttpEngine httpEngine){
+		httpEngine.submitRequest(this);
 	}
 	
 	/**

@@ -69,7 +69,7 @@ public class ResponseHandler {
 		sendMessage(obtainMessage(SUCCESS_INPUTSTREAM_MESSAGE, result));
 	}
 	protected void sendFailureMessage(Throwable e) {
-		sendMessage(obtainMessage(FAILURE_MESSAGE, (Object)e));
+		sendMessage(obtainMessage(FAILURE_MESSAGE, e));
 	}
 	protected void sendStartMessage(){
 		sendMessage(obtainMessage(START_MESSAGE, null));

@@ -24,16 +24,16 @@ public class ApiErrorException extends RequestException {
 	 * Builds the code-to-type map on the first call. Synchronized so that two threads cannot build
 	 * it at once. Returns null for a code that no ApiErrorType uses.
 	 */
-	public static synchronized String getErrorMessageOfCode(int errorType) {
+	public static synchronized String getErrorMessageOfCode(int code) {
 		if (errorMap == null) {
 			errorMap = new Hashtable<Integer, ApiErrorType>();
 			for (ApiErrorType type : ApiErrorType.values()) {
-				errorMap.put(Integer.valueOf(type.getCode()), type);
+				errorMap.put(type.getCode(), type);
 			}
 
 		}
 
-		ApiErrorType apiError = errorMap.get(errorType);
+		ApiErrorType apiError = errorMap.get(code);
 		if (apiError != null) {
 			return apiError.getMessage();
 		}
