@@ -116,28 +116,27 @@ public class PluginFactory {
 		}
 
 		try {
-			Object instance = cls.getDeclaredConstructor(Activity.class).newInstance(Locojoyplatform.getInstance().getActivity());
-			return instance;
+			return cls.getDeclaredConstructor(Activity.class).newInstance(Locojoyplatform.getInstance().getActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public void loadPluginClassName(List<String> listplugins) {
+	public void loadPluginClassName(List<String> pluginClassNames) {
 		supportedPlugins.clear();
-		for (String tmp : listplugins) {
-			supportedPlugins.put(tmp, tmp);
+		for (String pluginClassName : pluginClassNames) {
+			supportedPlugins.put(pluginClassName, pluginClassName);
 		}
 		JoySdkLogger.d("supportedPlugins:" + supportedPlugins);
 	}
 	
-	public static  String getMetaData(Activity activity,String msg){
+	public static  String getMetaData(Activity activity,String key){
 		String value = null;
 		try {
 			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-	        value = appInfo.metaData == null ? null : appInfo.metaData.getString(msg);
-	        Log.d("TAG", "msg:"+msg+":"+value);
+	        value = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
+	        Log.d("TAG", "msg:"+key+":"+value);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
