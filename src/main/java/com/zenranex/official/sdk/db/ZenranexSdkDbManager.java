@@ -22,7 +22,7 @@ public class ZenranexSdkDbManager
 
 	private ZenranexSdkDbHelper dbHelper = null;
 
-	private ZenranexSdkDbManager(Context paramContext)
+	private ZenranexSdkDbManager(Context context)
 	{
 		if (dbHelper == null)
 		{

@@ -88,20 +88,20 @@ public class LJFacebookPlugin {
 		facebookComponent.getTaggableFriends();
 	}
 
-	public void getFriends(String from) {
+	public void getFriends(String limit) {
 		if (!isPlugin()){
 			return;
 		}
 		Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.FACEBOOK);
-		facebookComponent.getFriends(from);
+		facebookComponent.getFriends(limit);
 	}
 
-	public void getMyInviteFriends(String from) {
+	public void getMyInviteFriends(String limit) {
 		if (!isPlugin()){
 			return;
 		}
 		Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.FACEBOOK);
-		facebookComponent.getMyInviteFriends(from);
+		facebookComponent.getMyInviteFriends(limit);
 	}
 
 	public void shareFacebookLink(HashMap<String, Object> mheadMap) {

@@ -6,13 +6,13 @@ import java.util.List;
 public class PhoneDialogAgent {
 
     private static PhoneDialogAgent agent;
-    private static List<PhoneDialogObserver.UpdataObserver> getAdObservers;
+    private static List<PhoneDialogObserver.UpdataObserver> observers;
 
     /**
      * The list is static but only created here, so it exists once getWecashAgent() has run.
      */
     private PhoneDialogAgent() {
-        getAdObservers = new ArrayList<>();
+        observers = new ArrayList<>();
     }
 
     public static PhoneDialogAgent getWecashAgent() {
@@ -23,12 +23,12 @@ public class PhoneDialogAgent {
     }
 
     public void addGetAdObserver(PhoneDialogObserver.UpdataObserver observer) {
-        getAdObservers.add(observer);
+        observers.add(observer);
     }
 
     public void removeGetAdObserver(PhoneDialogObserver.UpdataObserver observer) {
-        if (getAdObservers != null) {
-            getAdObservers.remove(observer);
+        if (observers != null) {
+            observers.remove(observer);
         }
     }
 
@@ -36,9 +36,9 @@ public class PhoneDialogAgent {
      * Observers are called in the order they were added. One added twice is called twice.
      */
     public void notifyGetAdObserver(String onlyPhone, String state) {
-        if (getAdObservers != null) {
-            for (int i = 0; i < getAdObservers.size(); i++) {
-                getAdObservers.get(i).handle(onlyPhone, state);
+        if (observers != null) {
+            for (int i = 0; i < observers.size(); i++) {
+                observers.get(i).handle(onlyPhone, state);
             }
         }
     }

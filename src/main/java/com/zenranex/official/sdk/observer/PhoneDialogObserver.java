@@ -6,7 +6,7 @@ public class PhoneDialogObserver {
         /**
          * Called by PhoneDialogAgent.notifyGetAdObserver with its phone and state strings.
          */
-        void handle(String phoneDialog, String state);
+        void handle(String phone, String state);
     }
 
 }
