@@ -221,8 +221,8 @@ public class Locojoyplatform {
 
 		}
 		// Listeners are told about failures too.
-		for (LoginResultCallback mLoginlistener : mLoginlisteners) {
-			mLoginlistener.loginResult(success, type, info);
+		for (LoginResultCallback listener : mLoginlisteners) {
+			listener.loginResult(success, type, info);
 		}
 	}
 	
@@ -235,37 +235,37 @@ public class Locojoyplatform {
 		}
 		// The dialog closes on failure as well as on success.
 		ModuleBindViewDialog.getInstance().dismiss();
-		for (BindResultCallback mBindlistener : mBindlisteners) {
-			mBindlistener.bindResult(success, type, info);
+		for (BindResultCallback listener : mBindlisteners) {
+			listener.bindResult(success, type, info);
 		}
 	}
 	public synchronized void onPayResult(Boolean success,String msg, Object info) {
-		for (PayResultCallback mPaylistener : mPaylisteners) {
-			mPaylistener.onPay(success, msg, info);
+		for (PayResultCallback listener : mPaylisteners) {
+			listener.onPay(success, msg, info);
 		}
 	}
 	public  void onShareResult(Boolean success,String msg, Object o) {
-		for (ShareResultCallback mSharelistener : mSharelisteners) {
-			mSharelistener.onShareResult(success, msg, o);
+		for (ShareResultCallback listener : mSharelisteners) {
+			listener.onShareResult(success, msg, o);
 		}
 	}
 	public void onLogoutResult(Boolean success) {
 		// Stored login data is cleared before listeners are told, even when success is false.
 		clearLoginUserMsg();
-		for (LogoutResultCallback mLogoutlistener : mLogoutlisteners) {
-			mLogoutlistener.onLogoutResult(success);
+		for (LogoutResultCallback listener : mLogoutlisteners) {
+			listener.onLogoutResult(success);
 		}
 	}
 	
 	public void onGetInfo(Boolean success,String msg, JSONObject o) {
-		for (ShareResultCallback mSharelistener : mSharelisteners) {
-			mSharelistener.onInfoResult(success, msg, o);
+		for (ShareResultCallback listener : mSharelisteners) {
+			listener.onInfoResult(success, msg, o);
 		}
 	}
 	
 	public void onGetPicture(String sPicPath) {
-		for (ShareResultCallback mSharelistener : mSharelisteners) {
-			mSharelistener.onPicture(sPicPath);
+		for (ShareResultCallback listener : mSharelisteners) {
+			listener.onPicture(sPicPath);
 		}
 	}
 

@@ -45,9 +45,9 @@ public interface IGoogleListener {
      */
     public Object getGoogleGameApiClient();
 
-    void googlePlusShareLink(HashMap<String, Object> tmap);
+    void googlePlusShareLink(HashMap<String, Object> data);
 
-    void googlePlusSharePhoto(HashMap<String, Object> tmap);
+    void googlePlusSharePhoto(HashMap<String, Object> data);
 
     /**
      * LJGooglePlugin returns an empty string instead when no implementation is loaded.

@@ -224,17 +224,17 @@ public class LJGooglePlugin {
      * Share methods set GOOGLEPLUS, so the share screen's result reaches GooglePlus, and silently
      * skip when no component is loaded.
      */
-    public void shareGooglePlusLink(HashMap<String, Object> tmap) {
+    public void shareGooglePlusLink(HashMap<String, Object> data) {
         if (isPlugin()) {
             Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
-            googleComponent.googlePlusShareLink(tmap);
+            googleComponent.googlePlusShareLink(data);
         }
     }
 
-    public void shareGooglePlusPhoto(HashMap<String, Object> tmap) {
+    public void shareGooglePlusPhoto(HashMap<String, Object> data) {
         if (isPlugin()) {
             Locojoyplatform.getInstance().setPluginAction(Locojoyplatform.PluginAction.GOOGLEPLUS);
-            googleComponent.googlePlusSharePhoto(tmap);
+            googleComponent.googlePlusSharePhoto(data);
         }
     }
 
