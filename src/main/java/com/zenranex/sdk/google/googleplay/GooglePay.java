@@ -41,12 +41,12 @@ public class GooglePay {
 				public void onIabSetupFinished(IabResult result) {
 					Log.d(TAG, "Setup finished.");
 					if (!result.isSuccess()) {
-						GooglePay.this.complain("Problem setting up in-app billing: " + result);
+						complain("Problem setting up in-app billing: " + result);
 						return;
 					}
 
 					if (mHelper == null) {
-						GooglePay.this.complain("Google initialization data loss");
+						complain("Google initialization data loss");
 						return;
 					}
 
@@ -123,25 +123,25 @@ public class GooglePay {
 					try {
 								@SuppressWarnings("unchecked")
 								List<SkuDetails> skuList=(List<SkuDetails>)data;
-								HashMap<String, Object> mm = new HashMap<String, Object>();
+								HashMap<String, Object> orderParams = new HashMap<String, Object>();
 								for (SkuDetails sku : skuList) {
 									if(sku.mSku.equals(map.get("sku"))){
-										BigDecimal bd1 =new BigDecimal(sku.getPriceAmountMicros());
-									    BigDecimal bd2 = new BigDecimal(1000000);
-									    BigDecimal bd3 = bd1.divide(bd2);
+										BigDecimal priceMicros =new BigDecimal(sku.getPriceAmountMicros());
+									    BigDecimal microsPerUnit = new BigDecimal(1000000);
+									    BigDecimal price = priceMicros.divide(microsPerUnit);
 										JoySdkLogger.d(" 查询到商品详细信息:"+sku.toString());
-										mm.put("sku", (String) map.get("sku"));
-										mm.put("priceAmountMicros", bd3.toString());
-										mm.put("priceCurrencyCode", sku.getPriceCurrencyCode());
-										mm.put("self", (String) map.get("self"));
-										mm.put("roleid", (String) map.get("roleid"));
-										mm.put("channelid", (String) map.get("channelid"));
-										mm.put("serverid", (String) map.get("serverid"));
-										mm.put("level", (String) map.get("level"));
-										mm.put("viplevel", (String) map.get("viplevel"));
-										mm.put("realMon", bd3.doubleValue());
-										LJZenranexPlugin.getInstance().requestGooglePayOrder(mm, mGoogleOrderResultCallback);
-										JoySdkLogger.d("querySkuDetailsAsync(String sku):"+bd3.toString());
+										orderParams.put("sku", map.get("sku"));
+										orderParams.put("priceAmountMicros", price.toString());
+										orderParams.put("priceCurrencyCode", sku.getPriceCurrencyCode());
+										orderParams.put("self", map.get("self"));
+										orderParams.put("roleid", map.get("roleid"));
+										orderParams.put("channelid", map.get("channelid"));
+										orderParams.put("serverid", map.get("serverid"));
+										orderParams.put("level", map.get("level"));
+										orderParams.put("viplevel", map.get("viplevel"));
+										orderParams.put("realMon", price.doubleValue());
+										LJZenranexPlugin.getInstance().requestGooglePayOrder(orderParams, mGoogleOrderResultCallback);
+										JoySdkLogger.d("querySkuDetailsAsync(String sku):"+price.toString());
 									}
 								}
 					} catch (Exception e) {
@@ -166,7 +166,7 @@ public class GooglePay {
 			final String mSku = (String) map.get("sku");
 			final String order=(String) map.get("order");
 			int iRequestCode = 10001;
-			mHelper.launchPurchaseFlow(GooglePay.this.activity, mSku, iRequestCode, new IabHelper.OnIabPurchaseFinishedListener() {
+			mHelper.launchPurchaseFlow(this.activity, mSku, iRequestCode, new IabHelper.OnIabPurchaseFinishedListener() {
 				public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 					JoySdkLogger.d("IabResult:" + result.getResponse());
 					if (result.isFailure()) {
@@ -288,21 +288,21 @@ public class GooglePay {
 
 	public Boolean checkGooglePlayService(){
 
-		Boolean isInitSuccess = false;
+		Boolean isAvailable = false;
 		try {
-			int iGooglePlayServiceOk = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
-			if (iGooglePlayServiceOk == ConnectionResult.SUCCESS) {
-				isInitSuccess = true;
+			int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity);
+			if (playServicesStatus == ConnectionResult.SUCCESS) {
+				isAvailable = true;
 			} else {
-				if (GooglePlayServicesUtil.isUserRecoverableError(iGooglePlayServiceOk)) {
-					GooglePlayServicesUtil.getErrorDialog(iGooglePlayServiceOk, GooglePay.this.activity, 0).show();
+				if (GooglePlayServicesUtil.isUserRecoverableError(playServicesStatus)) {
+					GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this.activity, 0).show();
 				} else
 					JoySdkLogger.e("Unrecoverable Play Services error");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isInitSuccess;
+		return isAvailable;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -343,10 +343,10 @@ public class GooglePay {
 											SkuDetails sd=inventory.getSkuDetails(sku);
 											Log.d("JoySdk",sd.toString());
 											returnInfo.setSku(sd.getSku());
-											BigDecimal bd1 =new BigDecimal(sd.getPriceAmountMicros());
-										    BigDecimal bd2 = new BigDecimal(1000000);
-										    BigDecimal bd3 = bd1.divide(bd2);
-											returnInfo.setPriceAmountMicros(bd3.toString());
+											BigDecimal priceMicros =new BigDecimal(sd.getPriceAmountMicros());
+										    BigDecimal microsPerUnit = new BigDecimal(1000000);
+										    BigDecimal price = priceMicros.divide(microsPerUnit);
+											returnInfo.setPriceAmountMicros(price.toString());
 											returnInfo.setPriceCurrencyCode(sd.getPriceCurrencyCode());
 											JoySdkLogger.d("JoySdk, 在谷歌查询到的已经购买的商品信息："+sd.toString());
 										}
@@ -406,9 +406,9 @@ public class GooglePay {
 							}else{
 									JSONArray skuInfoArray=new JSONArray();
 									for (SkuDetails skuDetails : skuDetailsList) {
-										BigDecimal bd1 =new BigDecimal(skuDetails.getPriceAmountMicros());
-										BigDecimal bd2 = new BigDecimal(1000000);
-										BigDecimal bd3 = bd1.divide(bd2);
+										BigDecimal priceMicros =new BigDecimal(skuDetails.getPriceAmountMicros());
+										BigDecimal microsPerUnit = new BigDecimal(1000000);
+										BigDecimal price = priceMicros.divide(microsPerUnit);
 											JoySdkLogger.d("JoySdk, 获得谷歌后台配置的商品:"+skuDetails.toString());
 											//生成返回的数据
 											JSONObject skuJson=new JSONObject();
@@ -416,7 +416,7 @@ public class GooglePay {
 											skuJson.put("price", skuDetails.getPrice());
 											skuJson.put("title", skuDetails.getTitle());
 											skuJson.put("type", skuDetails.getType());
-											skuJson.put("priceAmountMicros", bd3.toString());
+											skuJson.put("priceAmountMicros", price.toString());
 											skuJson.put("priceCurrencyCode", skuDetails.getPriceCurrencyCode());
 										skuInfoArray.put(skuJson);
 									}
