@@ -65,7 +65,7 @@ public class Facebook implements IFacebookListener {
         }
     }
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         return false;
     }
 
@@ -118,11 +118,11 @@ public class Facebook implements IFacebookListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         JoySdkLogger.d("facebook 回调");
         // This must be reached from the activity's onActivityResult, or login and share results
         // never reach their callbacks.
-        this.getCallbackManager().onActivityResult(i, i1, intent);
+        this.getCallbackManager().onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -150,38 +150,38 @@ public class Facebook implements IFacebookListener {
             return;
         }
         @SuppressWarnings("unchecked")
-        List<Bitmap> bitmasp = (List<Bitmap>) param.get("bitmaps");
+        List<Bitmap> bitmaps = (List<Bitmap>) param.get("bitmaps");
         @SuppressWarnings("unchecked")
         List<String> urls = (List<String>) param.get("images");
         @SuppressWarnings("unchecked")
-        List<String> message = (List<String>) param.get("captions");
+        List<String> captions = (List<String>) param.get("captions");
         Uri contentUrl = null;
-        String ref = (String) param.get("contentUrl");
+        String contentUrlText = (String) param.get("contentUrl");
         // null, the text "null" and an empty string all mean no content URL.
-        if (ref == null || "null".equals(ref) || "".equals(ref)) {
+        if (contentUrlText == null || "null".equals(contentUrlText) || "".equals(contentUrlText)) {
         } else {
-            contentUrl = Uri.parse(ref);
+            contentUrl = Uri.parse(contentUrlText);
         }
 
         @SuppressWarnings("unchecked")
-        List<String> uIds = (List<String>) param.get("peopleIds");
+        List<String> peopleIds = (List<String>) param.get("peopleIds");
         // Image URLs take precedence. Bitmaps are used only when the URL list is missing or empty.
         if (urls == null || urls.size() == 0 || "".equals(urls)) {
-            if (bitmasp == null || bitmasp.size() == 0) {
+            if (bitmaps == null || bitmaps.size() == 0) {
                 // When neither source is present, the share helper is not called.
                 JoySdkLogger.d("shareFacebookPhoto images or bitmap is null");
                 return;
             } else {
                 // 分享bitmap
                 JoySdkLogger.d("bitmap");
-                ZenranexFacebookShare.getInstance().shareBitmapPhoto(bitmasp,
-                        message, uIds, contentUrl);
+                ZenranexFacebookShare.getInstance().shareBitmapPhoto(bitmaps,
+                        captions, peopleIds, contentUrl);
             }
         } else {
             // 分享网址
             JoySdkLogger.d("uri:");
-            ZenranexFacebookShare.getInstance().shareImageUrlPhoto(urls, message,
-                    uIds, contentUrl);
+            ZenranexFacebookShare.getInstance().shareImageUrlPhoto(urls, captions,
+                    peopleIds, contentUrl);
         }
 
     }
@@ -224,32 +224,31 @@ public class Facebook implements IFacebookListener {
             JoySdkLogger.d("shareFacebookGame object is null");
             return;
         }
-        String ranking = (String) param.get("title");
-        String gameBodyHtml = (String) param.get("message");
+        String title = (String) param.get("title");
+        String message = (String) param.get("message");
         String userId = (String) param.get("to");
-        String id = (String) param.get("ObjectId");
-        ZenranexFacebookShare.getInstance().shareGame(ranking, gameBodyHtml,
-                userId, id);
+        String objectId = (String) param.get("ObjectId");
+        ZenranexFacebookShare.getInstance().shareGame(title, message,
+                userId, objectId);
     }
     // Returns the hash of the last signature; on a missing digest algorithm, the last hash computed so far
     public String getHashKey(Context context) {
-        String signatures = null;
+        String keyHash = null;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
                 // "SHA" selects SHA-1. Base64.DEFAULT ends the text with a newline, so trim it
                 // before comparing with a key hash from a console.
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                signatures = Base64.encodeToString(md.digest(), Base64.DEFAULT);
-                Log.d("KeyHash:", signatures);
+                keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown package gives null rather than a partial result.
             return null;
         } catch (NoSuchAlgorithmException e) {
         }
-        return signatures;
+        return keyHash;
     }
 }
