@@ -41,7 +41,7 @@ public class ZenranexFacebookShare {
     private GetFacebookInfo mGetFacebookInfo = GetFacebookInfo.None;//记录获取FacebookInfo的类型
     Activity activity;
     CallbackManager mCallbackManager;
-    List<Bitmap> bitmap;
+    List<Bitmap> bitmaps;
     List<String> images;
     List<String> captions;
     List<String> peopleIds;
@@ -121,7 +121,7 @@ public class ZenranexFacebookShare {
             LJZenranexPlugin.getInstance().unBindThird(6, fbUserId, Locojoyplatform.getInstance().getUserID());
         } else if (mPendingAction == Action.POST_PHOTO) {
             JoySdkLogger.d("图片分享");
-            sharePhoto(bitmap, images, captions, peopleIds, contentUrl);
+            sharePhoto(bitmaps, images, captions, peopleIds, contentUrl);
         } else if (mPendingAction == Action.POST_LINK) {
             JoySdkLogger.d("链接分享");
             shareLink(url, title, contentDescription, imageUrl, peopleIds);
@@ -346,26 +346,26 @@ public class ZenranexFacebookShare {
     }
 
     //分享的照片为List<Bitmap>图片格式
-    public void shareBitmapPhoto(List<Bitmap> bitmap, List<String> captions, List<String> peopleIds, Uri contentUrl) {
-        JoySdkLogger.d("bitmap:" + bitmap + "  captions:" + captions + "  peopleIds:" + peopleIds + "  contentUrl:" + contentUrl);
-        sharePhoto(bitmap, null, captions, peopleIds, contentUrl);
+    public void shareBitmapPhoto(List<Bitmap> bitmaps, List<String> captions, List<String> peopleIds, Uri contentUrl) {
+        JoySdkLogger.d("bitmap:" + bitmaps + "  captions:" + captions + "  peopleIds:" + peopleIds + "  contentUrl:" + contentUrl);
+        sharePhoto(bitmaps, null, captions, peopleIds, contentUrl);
     }
 
 
     //分享图片的参数集合
-    private void sharePhoto(List<Bitmap> bitmap, List<String> images, List<String> captions, List<String> peopleIds, Uri contentUrl) {
-        this.bitmap = bitmap;
+    private void sharePhoto(List<Bitmap> bitmaps, List<String> images, List<String> captions, List<String> peopleIds, Uri contentUrl) {
+        this.bitmaps = bitmaps;
         this.images = images;
         this.captions = captions;
         this.peopleIds = peopleIds;
         this.contentUrl = contentUrl;
-        if ((images != null && images.size() > 0) || (bitmap != null && bitmap.size() > 0) || (captions != null && captions.size() != 0)) {
+        if ((images != null && images.size() > 0) || (bitmaps != null && bitmaps.size() > 0) || (captions != null && captions.size() != 0)) {
 
             List<SharePhoto> listsharePhoto = new ArrayList<SharePhoto>();
-            if (bitmap != null && bitmap.size() > 0) {
-                for (int i = 0; i < bitmap.size(); i++) {
+            if (bitmaps != null && bitmaps.size() > 0) {
+                for (int i = 0; i < bitmaps.size(); i++) {
                     SharePhoto sharePhoto = new SharePhoto.Builder()
-                            .setBitmap(bitmap.get(i))
+                            .setBitmap(bitmaps.get(i))
                             .setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
                             .build();
                     listsharePhoto.add(sharePhoto);
