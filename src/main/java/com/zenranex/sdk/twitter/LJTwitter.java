@@ -50,12 +50,12 @@ public class LJTwitter implements ITwitterListener {
 
     @Override
     public void init() {
-        String twitter_key = PluginFactory.getMetaData(context, TWITTER_KEY);
-        String twitter_secret = PluginFactory.getMetaData(context, TWITTER_SECRET);
-        Log.d("TWITTER", "twitter_key: " + twitter_key);
+        String twitterKey = PluginFactory.getMetaData(context, TWITTER_KEY);
+        String twitterSecret = PluginFactory.getMetaData(context, TWITTER_SECRET);
+        Log.d("TWITTER", "twitter_key: " + twitterKey);
         TwitterConfig config = new TwitterConfig.Builder(context.getApplicationContext())
                 .logger(new DefaultLogger(Log.DEBUG))
-                .twitterAuthConfig(new TwitterAuthConfig(twitter_key, twitter_secret))
+                .twitterAuthConfig(new TwitterAuthConfig(twitterKey, twitterSecret))
                 .debug(true)
                 .build();
         Twitter.initialize(config);
@@ -66,7 +66,7 @@ public class LJTwitter implements ITwitterListener {
     public void login() {
         loginTwitter(context, new LoginCallback() {
             @Override
-            public void onSuccess(User user, String token, String socret, String email) {
+            public void onSuccess(User user, String token, String secret, String email) {
                 LJZenranexPlugin.getInstance().loginThird(9, String.valueOf(user.id));
                 Locojoyplatform.getInstance().onGetPicture(user.profileImageUrl);
             }
@@ -83,7 +83,7 @@ public class LJTwitter implements ITwitterListener {
         loginTwitter(context, new LoginCallback() {
 
             @Override
-            public void onSuccess(User user, String token, String socret, String email) {
+            public void onSuccess(User user, String token, String secret, String email) {
                 LJZenranexPlugin.getInstance().bindThird(9, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
             }
 
@@ -99,7 +99,7 @@ public class LJTwitter implements ITwitterListener {
     public void unBind() {
         loginTwitter(context, new LoginCallback() {
             @Override
-            public void onSuccess(User user, String token, String socret, String email) {
+            public void onSuccess(User user, String token, String secret, String email) {
                 LJZenranexPlugin.getInstance().unBindThird(9, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
             }
 
@@ -159,7 +159,7 @@ public class LJTwitter implements ITwitterListener {
     /**
      * twitter登陆接口
      */
-    public void loginTwitter(final Activity context, final LoginCallback mLoginCallback) {
+    public void loginTwitter(final Activity context, final LoginCallback loginCallback) {
         if (mTwitterAuthClient == null) {
             mTwitterAuthClient = new TwitterAuthClient();
         }
@@ -169,13 +169,13 @@ public class LJTwitter implements ITwitterListener {
                 final long userId = result.data.getUserId();
                 Log.d("Twitter", "loginTwitter name =" + userName + ", userId=" + userId);
 
-                getTwitterUserEmail(userId, mLoginCallback);
+                getTwitterUserEmail(userId, loginCallback);
             }
 
             @Override
             public void failure(TwitterException e) {
                 Log.d("Twitter", "loginTwitter failure e=" + e.getMessage());
-                mLoginCallback.onFailure(e);
+                loginCallback.onFailure(e);
             }
 
         });
@@ -184,18 +184,18 @@ public class LJTwitter implements ITwitterListener {
     /**
      * twitter用户电子邮箱
      */
-    private void getTwitterUserEmail(final long userId, final LoginCallback mLoginCallback) {
-        final TwitterSession mSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
-        mTwitterAuthClient.requestEmail(mSession, new Callback<String>() {
-            public void success(Result<String> email) {
-                final String sBuilder = email.data;
+    private void getTwitterUserEmail(final long userId, final LoginCallback loginCallback) {
+        final TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
+        mTwitterAuthClient.requestEmail(session, new Callback<String>() {
+            public void success(Result<String> result) {
+                final String email = result.data;
 
-                Log.d("Twitter", "getTwitterUserEmail email::" + sBuilder);
-                getTwitterUserInfo(userId, sBuilder, mLoginCallback);
+                Log.d("Twitter", "getTwitterUserEmail email::" + email);
+                getTwitterUserInfo(userId, email, loginCallback);
             }
 
             public void failure(TwitterException e) {
-                getTwitterUserInfo(userId, "", mLoginCallback);
+                getTwitterUserInfo(userId, "", loginCallback);
                 Log.d("Twitter", "getTwitterUserEmail failure::" + e.getMessage());
             }
 
@@ -208,11 +208,11 @@ public class LJTwitter implements ITwitterListener {
      * @param userId
      */
     private void getTwitterUserInfo(final long userId, final String email,
-                                    final LoginCallback mLoginCallback) {
-        TwitterSession mSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
-        final String secret = mSession.getAuthToken().secret;
-        final String token = mSession.getAuthToken().token;
-        TwitterApiClient twitterApiClient = new TwitterApiClient(mSession);
+                                    final LoginCallback loginCallback) {
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
+        final String secret = session.getAuthToken().secret;
+        final String token = session.getAuthToken().token;
+        TwitterApiClient twitterApiClient = new TwitterApiClient(session);
 
         twitterApiClient.getAccountService().verifyCredentials(false, false, false).enqueue(new Callback<User>() {
             @Override
@@ -220,13 +220,13 @@ public class LJTwitter implements ITwitterListener {
                 User user = result.data;
                 String profileImage = user.profileImageUrl.replace("_normal", "");
                 String name = user.name;
-                mLoginCallback.onSuccess(user, "", "", "");
+                loginCallback.onSuccess(user, "", "", "");
             }
 
             @Override
             public void failure(TwitterException e) {
                 e.printStackTrace();
-                mLoginCallback.onFailure(e);
+                loginCallback.onFailure(e);
             }
         });
     }
@@ -236,7 +236,7 @@ public class LJTwitter implements ITwitterListener {
         /**
          * 登录成功，返回用户信息
          */
-        abstract void onSuccess(User user, String token, String socret, String email);
+        abstract void onSuccess(User user, String token, String secret, String email);
 
         /**
          * 登录取消或错误
