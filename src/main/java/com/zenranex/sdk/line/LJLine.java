@@ -26,8 +26,8 @@ public class LJLine implements ILineListener{
     public static final String LINE_CHANNELID = "LINE_CHANNELID";
     private static final int REQUEST_CODE = 10;
     private Action mPendingAction = Action.NONE;
-    public LJLine(Activity ac) {
-        context = ac;
+    public LJLine(Activity activity) {
+        context = activity;
         init();
     }
 
@@ -59,15 +59,15 @@ public class LJLine implements ILineListener{
         Log.d("LINE", "Line 登录");
         setPendingAction(Action.LOGIN);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                Log.d("LINE", "getLoginIntent" + line_channelId);
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                Log.d("LINE", "getLoginIntent" + channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                Log.d("LINE", "getLoginIntentWithoutLineAppAuth" + line_channelId);
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                Log.d("LINE", "getLoginIntentWithoutLineAppAuth" + channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
@@ -80,13 +80,13 @@ public class LJLine implements ILineListener{
     {
         setPendingAction(Action.BIND);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
@@ -101,13 +101,13 @@ public class LJLine implements ILineListener{
     {
         setPendingAction(Action.UNBIND);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
@@ -118,10 +118,10 @@ public class LJLine implements ILineListener{
     }
 
     @Override
-    public void shared(HashMap<String, Object> eventWhatObject) {
+    public void shared(HashMap<String, Object> shareData) {
 
-        String desc = (String) eventWhatObject.get("desc");
-        String imageUri = (String) eventWhatObject.get("imageUri");
+        String desc = (String) shareData.get("desc");
+        String imageUri = (String) shareData.get("imageUri");
 
         try {
             StringBuilder uriBuild = new StringBuilder("line://msg/");
