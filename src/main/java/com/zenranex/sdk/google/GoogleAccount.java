@@ -38,7 +38,7 @@ public class GoogleAccount {
      */
     private static final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.profile";
     private static final String TAG = "GoogleAccount";
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS = 1;
 
     /**
      * Activity response code used to launch account picker.
@@ -263,27 +263,26 @@ public class GoogleAccount {
 
     private AccountManagerFuture<Bundle> sendAccountManagerFuture() {
         AccountManager am = AccountManager.get(act);
-        AccountManagerFuture<Bundle> future = am.getAuthToken(mCurAccount,
+        return am.getAuthToken(mCurAccount,
                 "oauth2:https://www.googleapis.com/auth/userinfo.email", null,
                 act, null, null);
-        return future;
     }
 
     abstract class BaseRequestTask extends
             AsyncTask<Object, Integer, Object> {
         // 传递对象 回调时使用
-        protected HttpRequestResultListener mInterface = null;
+        protected HttpRequestResultListener mListener = null;
 
-        public BaseRequestTask(HttpRequestResultListener interFace) {
-            this.mInterface = interFace;
+        public BaseRequestTask(HttpRequestResultListener listener) {
+            this.mListener = listener;
         }
 
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if (mInterface != null) {
+            if (mListener != null) {
 
-                mInterface.onGoogleAuthResult(result);
+                mListener.onGoogleAuthResult(result);
             }
 
         }
@@ -304,12 +303,12 @@ public class GoogleAccount {
                 AccountManagerFuture<Bundle> future = (AccountManagerFuture<Bundle>) params[0];
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("authAccount", future.getResult(
-                        Long.valueOf(30), TimeUnit.SECONDS).getString(
+                        30, TimeUnit.SECONDS).getString(
                         "authAccount"));
-                jsonObject.put("authtoken", future.getResult(Long.valueOf(30),
+                jsonObject.put("authtoken", future.getResult(30,
                         TimeUnit.SECONDS).getString("authtoken"));
                 jsonObject.put("accountType", future.getResult(
-                        Long.valueOf(30), TimeUnit.SECONDS).getString(
+                        30, TimeUnit.SECONDS).getString(
                         "accountType"));
                 return jsonObject;
             } catch (OperationCanceledException e) {
@@ -356,7 +355,7 @@ public class GoogleAccount {
                     Manifest.permission.GET_ACCOUNTS)) {
                 JoySdkLogger.d("申请权限");
                 ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             } else {
                 show("The accounts permission was denied");
             }

@@ -27,8 +27,8 @@ public class GoogleApi {
 
     Action mPendingAction = Action.NONE;
 
-    public void setAction(Action action_param) {
-        this.mPendingAction = action_param;
+    public void setAction(Action action) {
+        this.mPendingAction = action;
     }
 
     public void setLoginOrBindType(int type) {

@@ -31,7 +31,7 @@ public class GoogleGame {
 
     GoogleApiClient.ConnectionCallbacks mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
         @Override
-        public void onConnectionSuspended(int i) {
+        public void onConnectionSuspended(int cause) {
             JoySdkLogger.d("连接Google Game服务失败，重新进行连接..");
             if (mGoogleApiClient != null) {
                 mGoogleApiClient.connect();
@@ -108,7 +108,7 @@ public class GoogleGame {
                 }
             } else {
                 Log.d("JoySdk", "reqeuest result error");
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     GoogleApi.getInstance().loginToError(10, "google Game is canceled");
                 } else {
 

@@ -38,7 +38,7 @@ public class GooglePlus {
 
     GoogleApiClient.ConnectionCallbacks mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
         @Override
-        public void onConnectionSuspended(int i) {
+        public void onConnectionSuspended(int cause) {
             JoySdkLogger.d("连接Google+服务失败，重新进行连接..");
             if (mGoogleApiClient != null) {
                 mGoogleApiClient.connect();
@@ -124,7 +124,7 @@ public class GooglePlus {
                 }
             } else {
                 Log.d("JoySdk", "reqeuest result error");
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     GoogleApi.getInstance().loginToError(10, "google+ is canceled");
                 } else {
 
@@ -149,24 +149,24 @@ public class GooglePlus {
     }
 
 
-    public void shareGooglePlusLink(Activity mActivity, HashMap<String, Object> params) {
+    public void shareGooglePlusLink(Activity activity, HashMap<String, Object> params) {
 
 
         try {
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
                 this.shareType = "GooglePlus_share_Link";
 
 
                 String contentUrl = (String) params.get("contentUrl");
                 String desc = (String) params.get("desc");
 
-                PlusShare.Builder builder = new PlusShare.Builder(mActivity);
+                PlusShare.Builder builder = new PlusShare.Builder(activity);
 
                 builder.setContentUrl(Uri.parse(contentUrl));
                 builder.setContentDeepLinkId(contentUrl, null, null, null);
                 builder.setText(desc);
                 builder.setType("text/plain");
-                mActivity.startActivityForResult(builder.getIntent(), REQUEST_CODE_INTERACTIVE_POST);
+                activity.startActivityForResult(builder.getIntent(), REQUEST_CODE_INTERACTIVE_POST);
             } else {
 
                 Log.e("JoySdk", "Google服务无法使用");
@@ -180,22 +180,20 @@ public class GooglePlus {
     }
 
 
-    public void shareGooglePlusPhoto(Activity mActivity, HashMap<String, Object> params) {
+    public void shareGooglePlusPhoto(Activity activity, HashMap<String, Object> params) {
 
 
         try {
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 
 
                 String imageUri = (String) params.get("imageUri");
                 String desc = (String) params.get("desc");
 
                 this.shareType = "GooglePlus_share_photo";
-                Uri uri = null;
+                Uri uri = Uri.fromFile(new File(imageUri));
 
-                uri = Uri.fromFile(new File(imageUri));
-
-                mActivity.startActivityForResult(new PlusShare.Builder(mActivity)
+                activity.startActivityForResult(new PlusShare.Builder(activity)
                                 .setText(desc)
                                 .addStream(uri)
                                 .setType("image/*")

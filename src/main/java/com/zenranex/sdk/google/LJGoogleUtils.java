@@ -27,23 +27,23 @@ public class LJGoogleUtils {
 
     public static List<String> check(Activity activity) {
         PackageManager pm = activity.getPackageManager();
-        List<String> mPermissionsRequested = new ArrayList<String>();
+        List<String> permissionsRequested = new ArrayList<String>();
         try {
             PackageInfo pi = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissions = pi.requestedPermissions;//获取到所有的权限
             if (permissions != null) {
                 for (int i = 0; i < permissions.length; i++) {
-                    mPermissionsRequested.add(permissions[i]);
+                    permissionsRequested.add(permissions[i]);
                 }
             }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if(mPermissionsRequested.size() == 0){
+        if(permissionsRequested.size() == 0){
             return null;
         }
-        return mPermissionsRequested;
+        return permissionsRequested;
     }
 
     public static Boolean ischeck(Activity activity){
@@ -98,8 +98,7 @@ public class LJGoogleUtils {
         if (adInfo == null) {
             return null;
         }
-        String adid = adInfo.getId();
-        return adid;
+        return adInfo.getId();
     }
 
     public static Boolean isLimitAdTrackingEnabled(Context context){
@@ -107,9 +106,7 @@ public class LJGoogleUtils {
         if (adInfo == null) {
             return null;
         }
-        Boolean isLimitAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
-
-        return isLimitAdTrackingEnabled;
+        return adInfo.isLimitAdTrackingEnabled();
     }
 
     public static Boolean isGooglePlayService(Context context){
@@ -145,7 +142,7 @@ public class LJGoogleUtils {
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         AlertDialog alertDialog = builder.create();
