@@ -25,6 +25,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
@@ -114,11 +115,11 @@ public class ZenranexFacebookShare {
     private void fbLoginToZenranexThirdVerify(String fbUserId) {
         JoySdkLogger.d("facebook userId:" + fbUserId);
         if (mPendingAction == Action.LOGIN) {
-            LJZenranexPlugin.getInstance().loginThird(6, fbUserId);
+            LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.FACEBOOK, fbUserId);
         } else if (mPendingAction == Action.BIND) {
-            LJZenranexPlugin.getInstance().bindThird(6, fbUserId, Locojoyplatform.getInstance().getUserID());
+            LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.FACEBOOK, fbUserId, Locojoyplatform.getInstance().getUserID());
         } else if (mPendingAction == Action.UNBIND) {
-            LJZenranexPlugin.getInstance().unBindThird(6, fbUserId, Locojoyplatform.getInstance().getUserID());
+            LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.FACEBOOK, fbUserId, Locojoyplatform.getInstance().getUserID());
         } else if (mPendingAction == Action.POST_PHOTO) {
             JoySdkLogger.d("图片分享");
             sharePhoto(bitmaps, images, captions, peopleIds, contentUrl);
@@ -133,11 +134,11 @@ public class ZenranexFacebookShare {
     //取消操作回调
     private void fbLoginToCancel() {
         if (mPendingAction == Action.LOGIN) {
-            Locojoyplatform.getInstance().onLoginResult(false, 6, "facebook  is Cancel");
+            Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, "facebook  is Cancel");
         } else if (mPendingAction == Action.BIND) {
-            Locojoyplatform.getInstance().onBindResult(false, 6, "facebook is Cancel");
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook is Cancel");
         } else if (mPendingAction == Action.UNBIND) {
-            Locojoyplatform.getInstance().onBindResult(false, 6, "facebook is Cancel");
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook is Cancel");
         } else if (mPendingAction == Action.POST_PHOTO) {
             Locojoyplatform.getInstance().onShareResult(false, "FB_Share_Photo", "facebook is Cancel");
         } else if (mPendingAction == Action.POST_LINK) {
@@ -150,24 +151,24 @@ public class ZenranexFacebookShare {
     private void fbLoginToError(FacebookException e) {
         if (mPendingAction == Action.LOGIN) {
             if (e == null) {
-                Locojoyplatform.getInstance().onLoginResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onLoginResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
         } else if (mPendingAction == Action.BIND) {
 
             if (e == null) {
-                Locojoyplatform.getInstance().onBindResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onBindResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
 
         } else if (mPendingAction == Action.UNBIND) {
 
             if (e == null) {
-                Locojoyplatform.getInstance().onBindResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onBindResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
 
         } else if (mPendingAction == Action.POST_PHOTO) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.listener.IGoogleListener;
 import com.zenranex.official.sdk.listener.PayQuerySkuDetailsFinishedListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -45,7 +46,7 @@ public class Google implements IGoogleListener {
 
         System.out.println("googleAuthLogin()-----------");
         if (mGoogleAuth != null) {
-            mGoogleAuth.login(10);
+            mGoogleAuth.login(LoginOrBindType.GOOGLEAUTH);
             GoogleApi.getInstance().setAction(GoogleApi.Action.LOGIN);
         }
     }
@@ -58,7 +59,7 @@ public class Google implements IGoogleListener {
             }
         } else {
             if (mGoogleAuth != null) {
-                mGoogleAuth.login(7);
+                mGoogleAuth.login(LoginOrBindType.GOOGLE);
             }
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.LOGIN);
@@ -69,7 +70,7 @@ public class Google implements IGoogleListener {
         if (LJGoogleUtils.ischeck(context) && mGoogleAccount != null) {
             mGoogleAccount.login();
         } else if (mGoogleAuth != null) {
-            mGoogleAuth.login(7);
+            mGoogleAuth.login(LoginOrBindType.GOOGLE);
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);
     }
@@ -122,7 +123,7 @@ public class Google implements IGoogleListener {
     @Override
     public void googleAuthBind() {
         if (mGoogleAuth != null) {
-            mGoogleAuth.login(10);
+            mGoogleAuth.login(LoginOrBindType.GOOGLEAUTH);
         }
         GoogleApi.getInstance().setAction(GoogleApi.Action.BIND);
     }

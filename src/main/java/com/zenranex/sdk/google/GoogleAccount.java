@@ -24,6 +24,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.io.IOException;
@@ -122,7 +123,7 @@ public class GoogleAccount {
     }
 
     public void show(String status) {
-        GoogleApi.getInstance().loginToError(7, status);
+        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE, status);
     }
 
     public void getTask(Activity activity, String email, String scope) {
@@ -224,7 +225,7 @@ public class GoogleAccount {
                             try {
                                 if ("".equals(data) || null == data) {
                                     GoogleApi.getInstance().loginToError(
-                                            7,
+                                            LoginOrBindType.GOOGLE,
                                             "google auth account result is null");
                                     return;
 
@@ -240,14 +241,14 @@ public class GoogleAccount {
 
                                 GoogleApi.getInstance()
                                         .loginToZenranexThirdVerify(
-                                                7,
+                                                LoginOrBindType.GOOGLE,
                                                 authAccount);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
 
                                 GoogleApi.getInstance().loginToError(
-                                        7,
+                                        LoginOrBindType.GOOGLE,
                                         e.getLocalizedMessage());
                             }
                         }
@@ -255,7 +256,7 @@ public class GoogleAccount {
             task.execute(sendAccountManagerFuture());
         } catch (Exception e) {
             e.printStackTrace();
-            GoogleApi.getInstance().loginToError(7,
+            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,
                     e.getLocalizedMessage());
         }
 

@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 public class GoogleGame {
@@ -44,10 +45,10 @@ public class GoogleGame {
             if (p != null) {
                 JoySdkLogger.d("连接Google Game服务成功返回数据:" + p);
                 String userid = p.getPlayerId();
-                GoogleApi.getInstance().loginToZenranexThirdVerify(10, userid);
+                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEGAMES, userid);
             } else {
                 JoySdkLogger.d("Google Game请求返回数据为null");
-                GoogleApi.getInstance().loginToError(10, "google Game Return null");
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "google Game Return null");
             }
         }
     };
@@ -67,7 +68,7 @@ public class GoogleGame {
                 }
             } else {
 
-                GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, connectionResult.getErrorMessage());
             }
         }
     };
@@ -109,10 +110,10 @@ public class GoogleGame {
             } else {
                 Log.d("JoySdk", "reqeuest result error");
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    GoogleApi.getInstance().loginToError(10, "google Game is canceled");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "google Game is canceled");
                 } else {
 
-                    GoogleApi.getInstance().loginToError(10, "Error during resolving recoverable error");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "Error during resolving recoverable error");
                 }
             }
 

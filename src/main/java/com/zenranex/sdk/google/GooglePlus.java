@@ -14,6 +14,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.io.File;
@@ -53,10 +54,10 @@ public class GooglePlus {
                 JoySdkLogger.d("连接Google+服务成功返回数据:" + p);
                 String userid = p.getId();
 
-                GoogleApi.getInstance().loginToZenranexThirdVerify(10, userid);
+                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEPLUS, userid);
             } else {
                 JoySdkLogger.d("Google+请求返回数据为null");
-                GoogleApi.getInstance().loginToError(10, "google+ Return null");
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ Return null");
             }
         }
     };
@@ -77,7 +78,7 @@ public class GooglePlus {
                 }
             } else {
 
-                GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, connectionResult.getErrorMessage());
             }
         }
     };
@@ -125,10 +126,10 @@ public class GooglePlus {
             } else {
                 Log.d("JoySdk", "reqeuest result error");
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    GoogleApi.getInstance().loginToError(10, "google+ is canceled");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ is canceled");
                 } else {
 
-                    GoogleApi.getInstance().loginToError(10, "Error during resolving recoverable error");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "Error during resolving recoverable error");
                 }
 
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.factory.PluginFactory;
 import com.zenranex.official.sdk.listener.ILineListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -72,7 +73,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onLoginResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.LINE, e.toString());
         }
     }
     @Override
@@ -91,7 +92,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, e.toString());
         }
 
     }
@@ -112,7 +113,7 @@ public class LJLine implements ILineListener{
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, e.toString());
         }
 
     }
@@ -154,7 +155,7 @@ public class LJLine implements ILineListener{
             case SUCCESS:
                 userID = result.getLineProfile().getUserId();
                 if (mPendingAction == Action.LOGIN) {
-                    LJZenranexPlugin.getInstance().loginThird(12,userID);
+                    LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.LINE,userID);
                     Locojoyplatform.getInstance().onGetPicture(result.getLineProfile().getPictureUrl().toString());
                     Log.d("Line", "getPictureUrl:" +   result.getLineProfile().getPictureUrl().toString());
                     Log.d("Line", "UserId:" +    userID );
@@ -162,27 +163,27 @@ public class LJLine implements ILineListener{
                 else if(mPendingAction == Action.BIND )
                 {
 
-                    LJZenranexPlugin.getInstance().bindThird(12,userID, Locojoyplatform.getInstance().getUserID());
+                    LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.LINE,userID, Locojoyplatform.getInstance().getUserID());
                 }
                 else if(mPendingAction == Action.UNBIND )
                 {
-                    LJZenranexPlugin.getInstance().unBindThird(12,userID, Locojoyplatform.getInstance().getUserID());
+                    LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.LINE,userID, Locojoyplatform.getInstance().getUserID());
                 }
 
                 break;
             case CANCEL:
                 Log.e("Line", result.getErrorData().toString());
                 if (mPendingAction == Action.LOGIN) {
-                    Locojoyplatform.getInstance().onLoginResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
                 else if(mPendingAction == Action.BIND )
                 {
 
-                    Locojoyplatform.getInstance().onBindResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
                 else if(mPendingAction == Action.UNBIND )
                 {
-                    Locojoyplatform.getInstance().onBindResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
 
                 break;

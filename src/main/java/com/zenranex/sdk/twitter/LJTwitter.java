@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.factory.PluginFactory;
 import com.zenranex.official.sdk.listener.ITwitterListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -67,13 +68,13 @@ public class LJTwitter implements ITwitterListener {
         loginTwitter(context, new LoginCallback() {
             @Override
             public void onSuccess(User user, String token, String secret, String email) {
-                LJZenranexPlugin.getInstance().loginThird(9, String.valueOf(user.id));
+                LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.TWITTER, String.valueOf(user.id));
                 Locojoyplatform.getInstance().onGetPicture(user.profileImageUrl);
             }
 
             @Override
             public void onFailure(Exception e) {
-                Locojoyplatform.getInstance().onLoginResult(false, 9, "twitter is Cancel");
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.TWITTER, "twitter is Cancel");
             }
         });
     }
@@ -84,12 +85,12 @@ public class LJTwitter implements ITwitterListener {
 
             @Override
             public void onSuccess(User user, String token, String secret, String email) {
-                LJZenranexPlugin.getInstance().bindThird(9, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
+                LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.TWITTER, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
             }
 
             @Override
             public void onFailure(Exception e) {
-                Locojoyplatform.getInstance().onBindResult(false, 9, "twitter is Cancel");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.TWITTER, "twitter is Cancel");
             }
 
         });
@@ -100,12 +101,12 @@ public class LJTwitter implements ITwitterListener {
         loginTwitter(context, new LoginCallback() {
             @Override
             public void onSuccess(User user, String token, String secret, String email) {
-                LJZenranexPlugin.getInstance().unBindThird(9, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
+                LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.TWITTER, String.valueOf(user.id), Locojoyplatform.getInstance().getUserID());
             }
 
             @Override
             public void onFailure(Exception e) {
-                Locojoyplatform.getInstance().onBindResult(false, 9, "twitter is Cancel");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.TWITTER, "twitter is Cancel");
             }
 
         });
