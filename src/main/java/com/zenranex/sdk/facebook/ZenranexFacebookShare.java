@@ -25,6 +25,7 @@ import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
@@ -41,7 +42,7 @@ public class ZenranexFacebookShare {
     private GetFacebookInfo mGetFacebookInfo = GetFacebookInfo.None;//记录获取FacebookInfo的类型
     Activity activity;
     CallbackManager mCallbackManager;
-    List<Bitmap> bitmap;
+    List<Bitmap> bitmaps;
     List<String> images;
     List<String> captions;
     List<String> peopleIds;
@@ -114,14 +115,14 @@ public class ZenranexFacebookShare {
     private void fbLoginToZenranexThirdVerify(String fbUserId) {
         JoySdkLogger.d("facebook userId:" + fbUserId);
         if (mPendingAction == Action.LOGIN) {
-            LJZenranexPlugin.getInstance().loginThird(6, fbUserId);
+            LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.FACEBOOK, fbUserId);
         } else if (mPendingAction == Action.BIND) {
-            LJZenranexPlugin.getInstance().bindThird(6, fbUserId, Locojoyplatform.getInstance().getUserID());
+            LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.FACEBOOK, fbUserId, Locojoyplatform.getInstance().getUserID());
         } else if (mPendingAction == Action.UNBIND) {
-            LJZenranexPlugin.getInstance().unBindThird(6, fbUserId, Locojoyplatform.getInstance().getUserID());
+            LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.FACEBOOK, fbUserId, Locojoyplatform.getInstance().getUserID());
         } else if (mPendingAction == Action.POST_PHOTO) {
             JoySdkLogger.d("图片分享");
-            sharePhoto(bitmap, images, captions, peopleIds, contentUrl);
+            sharePhoto(bitmaps, images, captions, peopleIds, contentUrl);
         } else if (mPendingAction == Action.POST_LINK) {
             JoySdkLogger.d("链接分享");
             shareLink(url, title, contentDescription, imageUrl, peopleIds);
@@ -133,11 +134,11 @@ public class ZenranexFacebookShare {
     //取消操作回调
     private void fbLoginToCancel() {
         if (mPendingAction == Action.LOGIN) {
-            Locojoyplatform.getInstance().onLoginResult(false, 6, "facebook  is Cancel");
+            Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, "facebook  is Cancel");
         } else if (mPendingAction == Action.BIND) {
-            Locojoyplatform.getInstance().onBindResult(false, 6, "facebook is Cancel");
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook is Cancel");
         } else if (mPendingAction == Action.UNBIND) {
-            Locojoyplatform.getInstance().onBindResult(false, 6, "facebook is Cancel");
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook is Cancel");
         } else if (mPendingAction == Action.POST_PHOTO) {
             Locojoyplatform.getInstance().onShareResult(false, "FB_Share_Photo", "facebook is Cancel");
         } else if (mPendingAction == Action.POST_LINK) {
@@ -150,24 +151,24 @@ public class ZenranexFacebookShare {
     private void fbLoginToError(FacebookException e) {
         if (mPendingAction == Action.LOGIN) {
             if (e == null) {
-                Locojoyplatform.getInstance().onLoginResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onLoginResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
         } else if (mPendingAction == Action.BIND) {
 
             if (e == null) {
-                Locojoyplatform.getInstance().onBindResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onBindResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
 
         } else if (mPendingAction == Action.UNBIND) {
 
             if (e == null) {
-                Locojoyplatform.getInstance().onBindResult(false, 6, "facebook callback is null");
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, "facebook callback is null");
             } else {
-                Locojoyplatform.getInstance().onBindResult(false, 6, e.getLocalizedMessage());
+                Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.FACEBOOK, e.getLocalizedMessage());
             }
 
         } else if (mPendingAction == Action.POST_PHOTO) {
@@ -346,26 +347,26 @@ public class ZenranexFacebookShare {
     }
 
     //分享的照片为List<Bitmap>图片格式
-    public void shareBitmapPhoto(List<Bitmap> bitmap, List<String> captions, List<String> peopleIds, Uri contentUrl) {
-        JoySdkLogger.d("bitmap:" + bitmap + "  captions:" + captions + "  peopleIds:" + peopleIds + "  contentUrl:" + contentUrl);
-        sharePhoto(bitmap, null, captions, peopleIds, contentUrl);
+    public void shareBitmapPhoto(List<Bitmap> bitmaps, List<String> captions, List<String> peopleIds, Uri contentUrl) {
+        JoySdkLogger.d("bitmap:" + bitmaps + "  captions:" + captions + "  peopleIds:" + peopleIds + "  contentUrl:" + contentUrl);
+        sharePhoto(bitmaps, null, captions, peopleIds, contentUrl);
     }
 
 
     //分享图片的参数集合
-    private void sharePhoto(List<Bitmap> bitmap, List<String> images, List<String> captions, List<String> peopleIds, Uri contentUrl) {
-        this.bitmap = bitmap;
+    private void sharePhoto(List<Bitmap> bitmaps, List<String> images, List<String> captions, List<String> peopleIds, Uri contentUrl) {
+        this.bitmaps = bitmaps;
         this.images = images;
         this.captions = captions;
         this.peopleIds = peopleIds;
         this.contentUrl = contentUrl;
-        if ((images != null && images.size() > 0) || (bitmap != null && bitmap.size() > 0) || (captions != null && captions.size() != 0)) {
+        if ((images != null && images.size() > 0) || (bitmaps != null && bitmaps.size() > 0) || (captions != null && captions.size() != 0)) {
 
             List<SharePhoto> listsharePhoto = new ArrayList<SharePhoto>();
-            if (bitmap != null && bitmap.size() > 0) {
-                for (int i = 0; i < bitmap.size(); i++) {
+            if (bitmaps != null && bitmaps.size() > 0) {
+                for (int i = 0; i < bitmaps.size(); i++) {
                     SharePhoto sharePhoto = new SharePhoto.Builder()
-                            .setBitmap(bitmap.get(i))
+                            .setBitmap(bitmaps.get(i))
                             .setCaption(captions != null && i < captions.size() ? captions.get(i) : null)
                             .build();
                     listsharePhoto.add(sharePhoto);

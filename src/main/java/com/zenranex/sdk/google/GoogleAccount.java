@@ -24,6 +24,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class GoogleAccount {
      */
     private static final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.profile";
     private static final String TAG = "GoogleAccount";
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS = 1;
 
     /**
      * Activity response code used to launch account picker.
@@ -122,7 +123,7 @@ public class GoogleAccount {
     }
 
     public void show(String status) {
-        GoogleApi.getInstance().loginToError(7, status);
+        GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE, status);
     }
 
     public void getTask(Activity activity, String email, String scope) {
@@ -224,7 +225,7 @@ public class GoogleAccount {
                             try {
                                 if ("".equals(data) || null == data) {
                                     GoogleApi.getInstance().loginToError(
-                                            7,
+                                            LoginOrBindType.GOOGLE,
                                             "google auth account result is null");
                                     return;
 
@@ -240,14 +241,14 @@ public class GoogleAccount {
 
                                 GoogleApi.getInstance()
                                         .loginToZenranexThirdVerify(
-                                                7,
+                                                LoginOrBindType.GOOGLE,
                                                 authAccount);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
 
                                 GoogleApi.getInstance().loginToError(
-                                        7,
+                                        LoginOrBindType.GOOGLE,
                                         e.getLocalizedMessage());
                             }
                         }
@@ -255,7 +256,7 @@ public class GoogleAccount {
             task.execute(sendAccountManagerFuture());
         } catch (Exception e) {
             e.printStackTrace();
-            GoogleApi.getInstance().loginToError(7,
+            GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLE,
                     e.getLocalizedMessage());
         }
 
@@ -263,27 +264,26 @@ public class GoogleAccount {
 
     private AccountManagerFuture<Bundle> sendAccountManagerFuture() {
         AccountManager am = AccountManager.get(act);
-        AccountManagerFuture<Bundle> future = am.getAuthToken(mCurAccount,
+        return am.getAuthToken(mCurAccount,
                 "oauth2:https://www.googleapis.com/auth/userinfo.email", null,
                 act, null, null);
-        return future;
     }
 
     abstract class BaseRequestTask extends
             AsyncTask<Object, Integer, Object> {
         // 传递对象 回调时使用
-        protected HttpRequestResultListener mInterface = null;
+        protected HttpRequestResultListener mListener = null;
 
-        public BaseRequestTask(HttpRequestResultListener interFace) {
-            this.mInterface = interFace;
+        public BaseRequestTask(HttpRequestResultListener listener) {
+            this.mListener = listener;
         }
 
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if (mInterface != null) {
+            if (mListener != null) {
 
-                mInterface.onGoogleAuthResult(result);
+                mListener.onGoogleAuthResult(result);
             }
 
         }
@@ -304,12 +304,12 @@ public class GoogleAccount {
                 AccountManagerFuture<Bundle> future = (AccountManagerFuture<Bundle>) params[0];
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("authAccount", future.getResult(
-                        Long.valueOf(30), TimeUnit.SECONDS).getString(
+                        30, TimeUnit.SECONDS).getString(
                         "authAccount"));
-                jsonObject.put("authtoken", future.getResult(Long.valueOf(30),
+                jsonObject.put("authtoken", future.getResult(30,
                         TimeUnit.SECONDS).getString("authtoken"));
                 jsonObject.put("accountType", future.getResult(
-                        Long.valueOf(30), TimeUnit.SECONDS).getString(
+                        30, TimeUnit.SECONDS).getString(
                         "accountType"));
                 return jsonObject;
             } catch (OperationCanceledException e) {
@@ -356,7 +356,7 @@ public class GoogleAccount {
                     Manifest.permission.GET_ACCOUNTS)) {
                 JoySdkLogger.d("申请权限");
                 ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             } else {
                 show("The accounts permission was denied");
             }

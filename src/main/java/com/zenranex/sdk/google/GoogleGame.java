@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 public class GoogleGame {
@@ -31,7 +32,7 @@ public class GoogleGame {
 
     GoogleApiClient.ConnectionCallbacks mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
         @Override
-        public void onConnectionSuspended(int i) {
+        public void onConnectionSuspended(int cause) {
             JoySdkLogger.d("连接Google Game服务失败，重新进行连接..");
             if (mGoogleApiClient != null) {
                 mGoogleApiClient.connect();
@@ -44,10 +45,10 @@ public class GoogleGame {
             if (p != null) {
                 JoySdkLogger.d("连接Google Game服务成功返回数据:" + p);
                 String userid = p.getPlayerId();
-                GoogleApi.getInstance().loginToZenranexThirdVerify(10, userid);
+                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEGAMES, userid);
             } else {
                 JoySdkLogger.d("Google Game请求返回数据为null");
-                GoogleApi.getInstance().loginToError(10, "google Game Return null");
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "google Game Return null");
             }
         }
     };
@@ -67,7 +68,7 @@ public class GoogleGame {
                 }
             } else {
 
-                GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, connectionResult.getErrorMessage());
             }
         }
     };
@@ -108,11 +109,11 @@ public class GoogleGame {
                 }
             } else {
                 Log.d("JoySdk", "reqeuest result error");
-                if (resultCode == 0) {
-                    GoogleApi.getInstance().loginToError(10, "google Game is canceled");
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "google Game is canceled");
                 } else {
 
-                    GoogleApi.getInstance().loginToError(10, "Error during resolving recoverable error");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEGAMES, "Error during resolving recoverable error");
                 }
             }
 

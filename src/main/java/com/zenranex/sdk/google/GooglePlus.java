@@ -14,6 +14,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.utils.JoySdkLogger;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class GooglePlus {
 
     GoogleApiClient.ConnectionCallbacks mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
         @Override
-        public void onConnectionSuspended(int i) {
+        public void onConnectionSuspended(int cause) {
             JoySdkLogger.d("连接Google+服务失败，重新进行连接..");
             if (mGoogleApiClient != null) {
                 mGoogleApiClient.connect();
@@ -53,10 +54,10 @@ public class GooglePlus {
                 JoySdkLogger.d("连接Google+服务成功返回数据:" + p);
                 String userid = p.getId();
 
-                GoogleApi.getInstance().loginToZenranexThirdVerify(10, userid);
+                GoogleApi.getInstance().loginToZenranexThirdVerify(LoginOrBindType.GOOGLEPLUS, userid);
             } else {
                 JoySdkLogger.d("Google+请求返回数据为null");
-                GoogleApi.getInstance().loginToError(10, "google+ Return null");
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ Return null");
             }
         }
     };
@@ -77,7 +78,7 @@ public class GooglePlus {
                 }
             } else {
 
-                GoogleApi.getInstance().loginToError(10, connectionResult.getErrorMessage());
+                GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, connectionResult.getErrorMessage());
             }
         }
     };
@@ -124,11 +125,11 @@ public class GooglePlus {
                 }
             } else {
                 Log.d("JoySdk", "reqeuest result error");
-                if (resultCode == 0) {
-                    GoogleApi.getInstance().loginToError(10, "google+ is canceled");
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "google+ is canceled");
                 } else {
 
-                    GoogleApi.getInstance().loginToError(10, "Error during resolving recoverable error");
+                    GoogleApi.getInstance().loginToError(LoginOrBindType.GOOGLEPLUS, "Error during resolving recoverable error");
                 }
 
 
@@ -149,24 +150,24 @@ public class GooglePlus {
     }
 
 
-    public void shareGooglePlusLink(Activity mActivity, HashMap<String, Object> params) {
+    public void shareGooglePlusLink(Activity activity, HashMap<String, Object> params) {
 
 
         try {
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
                 this.shareType = "GooglePlus_share_Link";
 
 
                 String contentUrl = (String) params.get("contentUrl");
                 String desc = (String) params.get("desc");
 
-                PlusShare.Builder builder = new PlusShare.Builder(mActivity);
+                PlusShare.Builder builder = new PlusShare.Builder(activity);
 
                 builder.setContentUrl(Uri.parse(contentUrl));
                 builder.setContentDeepLinkId(contentUrl, null, null, null);
                 builder.setText(desc);
                 builder.setType("text/plain");
-                mActivity.startActivityForResult(builder.getIntent(), REQUEST_CODE_INTERACTIVE_POST);
+                activity.startActivityForResult(builder.getIntent(), REQUEST_CODE_INTERACTIVE_POST);
             } else {
 
                 Log.e("JoySdk", "Google服务无法使用");
@@ -180,22 +181,20 @@ public class GooglePlus {
     }
 
 
-    public void shareGooglePlusPhoto(Activity mActivity, HashMap<String, Object> params) {
+    public void shareGooglePlusPhoto(Activity activity, HashMap<String, Object> params) {
 
 
         try {
-            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 
 
                 String imageUri = (String) params.get("imageUri");
                 String desc = (String) params.get("desc");
 
                 this.shareType = "GooglePlus_share_photo";
-                Uri uri = null;
+                Uri uri = Uri.fromFile(new File(imageUri));
 
-                uri = Uri.fromFile(new File(imageUri));
-
-                mActivity.startActivityForResult(new PlusShare.Builder(mActivity)
+                activity.startActivityForResult(new PlusShare.Builder(activity)
                                 .setText(desc)
                                 .addStream(uri)
                                 .setType("image/*")

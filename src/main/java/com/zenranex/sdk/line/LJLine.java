@@ -10,6 +10,7 @@ import android.util.Log;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.zenranex.official.sdk.Locojoyplatform;
+import com.zenranex.official.sdk.config.LoginOrBindType;
 import com.zenranex.official.sdk.factory.PluginFactory;
 import com.zenranex.official.sdk.listener.ILineListener;
 import com.zenranex.official.sdk.module.LJZenranexPlugin;
@@ -26,8 +27,8 @@ public class LJLine implements ILineListener{
     public static final String LINE_CHANNELID = "LINE_CHANNELID";
     private static final int REQUEST_CODE = 10;
     private Action mPendingAction = Action.NONE;
-    public LJLine(Activity ac) {
-        context = ac;
+    public LJLine(Activity activity) {
+        context = activity;
         init();
     }
 
@@ -59,20 +60,20 @@ public class LJLine implements ILineListener{
         Log.d("LINE", "Line 登录");
         setPendingAction(Action.LOGIN);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                Log.d("LINE", "getLoginIntent" + line_channelId);
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                Log.d("LINE", "getLoginIntent" + channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                Log.d("LINE", "getLoginIntentWithoutLineAppAuth" + line_channelId);
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                Log.d("LINE", "getLoginIntentWithoutLineAppAuth" + channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onLoginResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.LINE, e.toString());
         }
     }
     @Override
@@ -80,18 +81,18 @@ public class LJLine implements ILineListener{
     {
         setPendingAction(Action.BIND);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, e.toString());
         }
 
     }
@@ -101,27 +102,27 @@ public class LJLine implements ILineListener{
     {
         setPendingAction(Action.UNBIND);
         try {
-            String line_channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
-            Log.d("LINE", "Line line_channelId: " + line_channelId);
+            String channelId = PluginFactory.getMetaData(context, LINE_CHANNELID);
+            Log.d("LINE", "Line line_channelId: " + channelId);
             Intent loginIntent;
             if (isMobile_spExist()) {
-                loginIntent = LineLoginApi.getLoginIntent(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntent(context, channelId);
             } else {
-                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, line_channelId);
+                loginIntent = LineLoginApi.getLoginIntentWithoutLineAppAuth(context, channelId);
             }
             context.startActivityForResult(loginIntent, REQUEST_CODE);
         } catch (Exception e) {
             Log.e("ERROR", e.toString());
-            Locojoyplatform.getInstance().onBindResult(false, 12, e.toString());
+            Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, e.toString());
         }
 
     }
 
     @Override
-    public void shared(HashMap<String, Object> eventWhatObject) {
+    public void shared(HashMap<String, Object> shareData) {
 
-        String desc = (String) eventWhatObject.get("desc");
-        String imageUri = (String) eventWhatObject.get("imageUri");
+        String desc = (String) shareData.get("desc");
+        String imageUri = (String) shareData.get("imageUri");
 
         try {
             StringBuilder uriBuild = new StringBuilder("line://msg/");
@@ -154,7 +155,7 @@ public class LJLine implements ILineListener{
             case SUCCESS:
                 userID = result.getLineProfile().getUserId();
                 if (mPendingAction == Action.LOGIN) {
-                    LJZenranexPlugin.getInstance().loginThird(12,userID);
+                    LJZenranexPlugin.getInstance().loginThird(LoginOrBindType.LINE,userID);
                     Locojoyplatform.getInstance().onGetPicture(result.getLineProfile().getPictureUrl().toString());
                     Log.d("Line", "getPictureUrl:" +   result.getLineProfile().getPictureUrl().toString());
                     Log.d("Line", "UserId:" +    userID );
@@ -162,27 +163,27 @@ public class LJLine implements ILineListener{
                 else if(mPendingAction == Action.BIND )
                 {
 
-                    LJZenranexPlugin.getInstance().bindThird(12,userID, Locojoyplatform.getInstance().getUserID());
+                    LJZenranexPlugin.getInstance().bindThird(LoginOrBindType.LINE,userID, Locojoyplatform.getInstance().getUserID());
                 }
                 else if(mPendingAction == Action.UNBIND )
                 {
-                    LJZenranexPlugin.getInstance().unBindThird(12,userID, Locojoyplatform.getInstance().getUserID());
+                    LJZenranexPlugin.getInstance().unBindThird(LoginOrBindType.LINE,userID, Locojoyplatform.getInstance().getUserID());
                 }
 
                 break;
             case CANCEL:
                 Log.e("Line", result.getErrorData().toString());
                 if (mPendingAction == Action.LOGIN) {
-                    Locojoyplatform.getInstance().onLoginResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onLoginResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
                 else if(mPendingAction == Action.BIND )
                 {
 
-                    Locojoyplatform.getInstance().onBindResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
                 else if(mPendingAction == Action.UNBIND )
                 {
-                    Locojoyplatform.getInstance().onBindResult(false, 12, "line is Cancel");
+                    Locojoyplatform.getInstance().onBindResult(false, LoginOrBindType.LINE, "line is Cancel");
                 }
 
                 break;
