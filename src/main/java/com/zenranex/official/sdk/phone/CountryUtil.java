@@ -111,8 +111,7 @@ public class CountryUtil {
             reader.close();
             // The top level must be a JSON object. getAllCountry treats each of its values as an
             // array of countries.
-            JSONObject jsonObject = new JSONObject(result.toString());
-            return jsonObject;
+            return new JSONObject(result.toString());
         } catch (IOException e) {
             if (callback != null) {
                 callback.onIOException(e);

@@ -13,14 +13,14 @@ public class PinyinComparator implements Comparator<Country> {
     }
 
     @Override
-    public int compare(Country oc1, Country oc2) {
-        String o1 = oc1.pinyin;
-        String o2 = oc2.pinyin;
+    public int compare(Country o1, Country o2) {
+        String pinyin1 = o1.pinyin;
+        String pinyin2 = o2.pinyin;
         // 比较两个拼音的首字母
-        Log.d("PinyinComparator", "Country o1:" + o1 + " " + o1.toUpperCase().charAt(0) + "---"
-                + "Country o2:" + o2 + " " + o2.toUpperCase().charAt(0));
-        return String.valueOf(oc1.pinyin.toUpperCase().charAt(0))
-                .compareTo(String.valueOf(oc2.pinyin.toUpperCase().charAt(0)));
+        Log.d("PinyinComparator", "Country o1:" + pinyin1 + " " + pinyin1.toUpperCase().charAt(0) + "---"
+                + "Country o2:" + pinyin2 + " " + pinyin2.toUpperCase().charAt(0));
+        return String.valueOf(o1.pinyin.toUpperCase().charAt(0))
+                .compareTo(String.valueOf(o2.pinyin.toUpperCase().charAt(0)));
     }
 
 
