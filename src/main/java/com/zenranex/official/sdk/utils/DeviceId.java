@@ -114,19 +114,19 @@ public class DeviceId {
      *
      * @return true 无效 ，false正常
      */
-    private static Boolean isUniqueIdentificationFilter(String UniqueIdentification) {
+    private static Boolean isUniqueIdentificationFilter(String uniqueIdentification) {
         //null的时候 为true 返回 true
         //等于“null”时，equalsIgnoreCase比较时 返回 true
         //等于“”的时候 返回 true
-        return (null == UniqueIdentification
-                || "null".equalsIgnoreCase(UniqueIdentification)
-                || "".equals(UniqueIdentification)
-                || "02:00:00:00:00:00".equals(UniqueIdentification)
-                || "00:00:00:00:00:00".equals(UniqueIdentification)
-                || "000000000000000".equals(UniqueIdentification)
-                || "9774d56d682e549c".equals(UniqueIdentification)
-                || "zeros".equals(UniqueIdentification)
-                || "asterisks".equals(UniqueIdentification)) ? (true) : (false);
+        return (null == uniqueIdentification
+                || "null".equalsIgnoreCase(uniqueIdentification)
+                || "".equals(uniqueIdentification)
+                || "02:00:00:00:00:00".equals(uniqueIdentification)
+                || "00:00:00:00:00:00".equals(uniqueIdentification)
+                || "000000000000000".equals(uniqueIdentification)
+                || "9774d56d682e549c".equals(uniqueIdentification)
+                || "zeros".equals(uniqueIdentification)
+                || "asterisks".equals(uniqueIdentification));
 
     }
 
@@ -134,9 +134,7 @@ public class DeviceId {
      * Returns the secure ANDROID_ID setting as the platform reports it.
      */
     private static String getAndroidId(Context context) {
-        String strDeviceId = "";
-        strDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return strDeviceId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
 
@@ -144,13 +142,10 @@ public class DeviceId {
      * Reads the MAC address of the current Wi-Fi connection.
      */
     private static String getMacAddress(Context context) {
-        String strMac = "";
-
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        strMac = info.getMacAddress();
-        return strMac;
+        return info.getMacAddress();
 
     }
 
@@ -202,22 +197,14 @@ public class DeviceId {
         int R=random.nextInt(10);
         int N=random.nextInt(10);
         long T= System.currentTimeMillis();
-        String s=String.valueOf(R);
-        String ss=String.valueOf(N);
-        String sss=String.valueOf(T);
-        String m=T+s+ss;
-        sss=String.valueOf(m);
-        sss="joy"+sss;
-        return sss;
+        return "joy"+T+R+N;
     }
 
     /**
      * New ids always come from getDeviceId(Context), so each one is a random UUID.
      */
     private String createUUID() {
-        String creatUUID = getDeviceId(context);
-
-        return creatUUID;
+        return getDeviceId(context);
     }
 
     private static String getUUID() {

@@ -8,8 +8,6 @@ public class ResourceUtils {
      * name exists.
      */
     public static int getResID(Context context, String idStr, String type) {
-        int id = 0;
-        id = context.getResources().getIdentifier(idStr, type, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(idStr, type, context.getPackageName());
     }
 }

@@ -65,8 +65,7 @@ public class SPUtils {
     public static int getInt(Activity context, String key){
         SharedPreferences sp = context.getSharedPreferences("user",context.MODE_PRIVATE);
         // An absent key reads as 0, the same as a stored 0.
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 
     /**
@@ -84,8 +83,7 @@ public class SPUtils {
 
     public static long getLong(Activity context, String key){
         SharedPreferences sp = context.getSharedPreferences("user",context.MODE_PRIVATE);
-        long value = sp.getLong(key, 0L);
-        return value;
+        return sp.getLong(key, 0L);
     }
 
     public static void clear(Activity context){
@@ -125,7 +123,6 @@ public class SPUtils {
     public Set<String> getStringSet(Context context,String key){
         SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         // When the key is absent, a new empty set is returned.
-        Set<String> keywords = sp.getStringSet(key, new HashSet<String>());
-        return keywords;
+        return sp.getStringSet(key, new HashSet<String>());
     }
 }
