@@ -166,12 +166,12 @@ public class ModuleMobileDialog implements View.OnClickListener {
             lj_code_rl = (RelativeLayout) view.findViewById(R.id.lj_code_rl);
             lj_code_rl.setOnClickListener(this);
             lj_tv_areacode = (TextView) view.findViewById(R.id.lj_tv_areacode);
-            String lj_area_code = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "LJ_Area_Code");
+            String savedAreaCode = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "LJ_Area_Code");
             // With no saved area code, showSelectText("") leaves the layout's default text.
-            if(TextUtils.isEmpty(lj_area_code)) {
+            if(TextUtils.isEmpty(savedAreaCode)) {
                 showSelectText("");
             } else {
-                lj_tv_areacode.setText(lj_area_code);
+                lj_tv_areacode.setText(savedAreaCode);
             }
             phoneNumberEdit = (EditText) view.findViewById(R.id.lj_phone_number);
             codeEdit = (EditText) view.findViewById(R.id.lj_et_code);
@@ -225,39 +225,35 @@ public class ModuleMobileDialog implements View.OnClickListener {
         // "+12-3456". The area text must contain "(" before ")"; otherwise substring throws
         // StringIndexOutOfBoundsException. With no number it gives "", which the callers report
         // as an empty number.
-        String locale = areaCode.substring(areaCode.indexOf("(") + 1, areaCode.indexOf(")"));
-        String PhoneNumAndCode = locale + "-" + phoneNum;
-        String trim = PhoneNumAndCode.trim();
-        JoySdkLogger.d("qqqqqqqqqqqqqqqq", "qqqqqqqqqqqqqqqqq" + "  ====  " + PhoneNumAndCode);
-        return TextUtils.isEmpty(phoneNum) ? "" : trim;
+        String dialCode = areaCode.substring(areaCode.indexOf("(") + 1, areaCode.indexOf(")"));
+        String phoneNumAndCode = dialCode + "-" + phoneNum;
+        String trimmed = phoneNumAndCode.trim();
+        JoySdkLogger.d("qqqqqqqqqqqqqqqq", "qqqqqqqqqqqqqqqqq" + "  ====  " + phoneNumAndCode);
+        return TextUtils.isEmpty(phoneNum) ? "" : trimmed;
     }
     /*
     * 获取区代码
     * */
     public String getAreaCodeText() {
-        String lj_area_code = lj_tv_areacode.getText().toString().trim();
-        return lj_area_code;
+        return lj_tv_areacode.getText().toString().trim();
     }
     /*
     * 获取手机号
     * */
     public String getNumberString() {
-        String phoneNumber = phoneNumberEdit.getText().toString().trim();
-        return phoneNumber;
+        return phoneNumberEdit.getText().toString().trim();
     }
     /*
     * 获取密码
     * */
     public String getPassWordString() {
-        String getPassWord = passwordEdit.getText().toString().trim();
-        return getPassWord;
+        return passwordEdit.getText().toString().trim();
     }
     /*
     * 获取验证码
     * */
     public String getCodeString() {
-        String getCode = codeEdit.getText().toString().trim();
-        return getCode;
+        return codeEdit.getText().toString().trim();
     }
 
     /**
@@ -296,7 +292,6 @@ public class ModuleMobileDialog implements View.OnClickListener {
     public void changeButtonState() {
         String phoneNum = phoneNumberEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phoneNum)){
-            Activity activity = this.activity;
             JOYToastUtils.showToast(activity, activity.getResources().getString(R.string.lj_put_phone_num_null) + "");
             return;
         }
@@ -396,11 +391,11 @@ public class ModuleMobileDialog implements View.OnClickListener {
     /*
     * 显示区号
     * */
-    public void showSelectText(String arc) {
+    public void showSelectText(String areaCodeText) {
         // Empty text and a bare "+" never replace the current area code.
-        if(!TextUtils.isEmpty(arc)) {
-            if(!"+".equals(arc)) {
-                lj_tv_areacode.setText(arc);
+        if(!TextUtils.isEmpty(areaCodeText)) {
+            if(!"+".equals(areaCodeText)) {
+                lj_tv_areacode.setText(areaCodeText);
             }
         }
     }
@@ -513,9 +508,9 @@ public class ModuleMobileDialog implements View.OnClickListener {
     /*
    * 点击清空图标时清空输入框
    * */
-    public void setTextChangedListener(final EditText editText, final View cleanimg) {
-        // Tapping cleanimg empties editText.
-        cleanimg.setOnClickListener(new View.OnClickListener() {
+    public void setTextChangedListener(final EditText editText, final View cleanImg) {
+        // Tapping cleanImg empties editText.
+        cleanImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editText.setText("");

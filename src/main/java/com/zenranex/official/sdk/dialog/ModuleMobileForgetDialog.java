@@ -89,7 +89,7 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 	 * 创建重置密码提交按钮
 	 * createGetPassWord(新密码，)
 	 */
-	public void createGetPassWord(PhoneResultCallbck mPhoneResultCallbck){
+	public void createGetPassWord(PhoneResultCallbck resultCallback){
 
 		// Missing views only log and return; the user gets no toast.
 		if(phoneNumberEdit == null){
@@ -129,10 +129,10 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 		LJZenranexPlugin.getInstance().createGetPassWord(phonenum, phonecode, password, new PhoneResultCallbck() {
 
 			@Override
-			public void onPhoneResult(Boolean flag, String msg) {
+			public void onPhoneResult(Boolean isSuccess, String msg) {
 				// The caller is told the result before the dialog closes.
-				mPhoneResultCallbck.onPhoneResult(flag, msg);
-				if(flag){
+				resultCallback.onPhoneResult(isSuccess, msg);
+				if(isSuccess){
 					ModuleMobileForgetDialog.this.dismiss();
 					// After a successful reset, the stored login info is cleared.
 					Locojoyplatform.getInstance().clearLoginUserMsg();
@@ -158,14 +158,14 @@ public class ModuleMobileForgetDialog extends ModuleMobileDialog {
 		LJZenranexPlugin.getInstance().createGetPassWordVerificationCode(phonenum, new PhoneResultCallbck()
 		{
 			@Override
-			public void onPhoneResult(Boolean flag, String msg) {
+			public void onPhoneResult(Boolean isSuccess, String msg) {
 				Log.e("ModuleMobileDialog", "忘记密码功能 获取手机验证码 "+msg);
 				// The reply is expected as JSON with a "message" key, shown as a toast whatever
-				// the flag is. Bad JSON or a missing key only prints a stack trace, so nothing is
+				// isSuccess is. Bad JSON or a missing key only prints a stack trace, so nothing is
 				// shown.
 				try {
-					JSONObject claObject = new JSONObject(msg);
-					String message = claObject.getString("message");
+					JSONObject replyObject = new JSONObject(msg);
+					String message = replyObject.getString("message");
 					JOYToastUtils.showToast(ModuleMobileForgetDialog.this.activity, message);
 				} catch (JSONException e) {
 					e.printStackTrace();

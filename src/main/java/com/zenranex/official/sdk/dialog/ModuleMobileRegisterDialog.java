@@ -98,13 +98,13 @@ public class ModuleMobileRegisterDialog extends ModuleMobileDialog {
 		}
 		LJZenranexPlugin.getInstance().createPhoneRegisterGetVerificationCode(phonenum, new PhoneResultCallbck() {
 			@Override
-			public void onPhoneResult(Boolean flag, String msg) {
+			public void onPhoneResult(Boolean isSuccess, String msg) {
 				Log.e("ModuleMobileDialog", "获取手机注册验证码 "+msg);
 				// The reply is expected as JSON with a "message" key, shown as a toast whatever
-				// the flag is. Bad JSON or a missing key only prints a stack trace.
+				// isSuccess is. Bad JSON or a missing key only prints a stack trace.
 				try {
-					JSONObject claObject = new JSONObject(msg);
-					String message = claObject.getString("message");
+					JSONObject replyObject = new JSONObject(msg);
+					String message = replyObject.getString("message");
 					JOYToastUtils.showToast(ModuleMobileRegisterDialog.this.activity, message);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -117,7 +117,7 @@ public class ModuleMobileRegisterDialog extends ModuleMobileDialog {
 	 * 创建复杂注册提交按钮
 	 * createPhoneRegister(手机号，密码，验证码，)
 	 */
-	public void createPhoneRegister(PhoneResultCallbck mPhoneResultCallbck){
+	public void createPhoneRegister(PhoneResultCallbck resultCallback){
 		// Missing views only log and return; the user gets no toast.
 		if(phoneNumberEdit == null){
 			Log.e("ModuleMobileDialog", "获取手机注册验证码 phoneNumberEdit is null");
@@ -155,12 +155,12 @@ public class ModuleMobileRegisterDialog extends ModuleMobileDialog {
 		LJZenranexPlugin.getInstance().createPhoneRegister(phoneNumberString, passwordEditString, codeEditString, new PhoneResultCallbck() {
 
 			@Override
-			public void onPhoneResult(Boolean flag, String msg) {
+			public void onPhoneResult(Boolean isSuccess, String msg) {
 				Log.d("createPhoneLogin", phoneNumberString);
 				// The caller is told first; only a successful registration closes the dialog.
 				// Stored login info is left alone.
-				mPhoneResultCallbck.onPhoneResult(flag, msg);
-				if(flag){
+				resultCallback.onPhoneResult(isSuccess, msg);
+				if(isSuccess){
 					ModuleMobileRegisterDialog.this.dismiss();
 				}
 			}
