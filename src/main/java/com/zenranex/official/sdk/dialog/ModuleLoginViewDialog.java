@@ -78,38 +78,38 @@ public class ModuleLoginViewDialog implements View.OnClickListener{
 
     private void initView(View view) {
 
-    	LinearLayout guest_bt = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
+    	LinearLayout loginGuest = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
         // Ids are overwritten with fixed numbers that onClick switches on; 20000 to 20003 must
         // stay distinct.
-        guest_bt.setId(20000);
-        guest_bt.setOnClickListener(this);
+        loginGuest.setId(20000);
+        loginGuest.setOnClickListener(this);
 
-        LinearLayout LoginGooglePlus = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
-        LoginGooglePlus.setId(20001);
-        LoginGooglePlus.setOnClickListener(this);
+        LinearLayout loginGooglePlus = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
+        loginGooglePlus.setId(20001);
+        loginGooglePlus.setOnClickListener(this);
 		
-		LinearLayout LoginFacebook = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
-		LoginFacebook.setId(20002);
-		LoginFacebook.setOnClickListener(this);
+		LinearLayout loginFacebook = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
+		loginFacebook.setId(20002);
+		loginFacebook.setOnClickListener(this);
 
-		LinearLayout LoginPhone = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_phone_bt", "id"));
-		LoginPhone.setId(20003);
-		LoginPhone.setOnClickListener(this);
+		LinearLayout loginPhone = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_phone_bt", "id"));
+		loginPhone.setId(20003);
+		loginPhone.setOnClickListener(this);
 		
 		// Facebook and Google buttons are hidden when isPlugin() is false; guest and phone always
 		// stay.
 		if(!LJFacebookPlugin.getInstance().isPlugin()) {
-			LoginFacebook.setVisibility(View.GONE);
+			loginFacebook.setVisibility(View.GONE);
 		}
 		
 		if(!LJGooglePlugin.getInstance().isPlugin()) {
-			LoginGooglePlus.setVisibility(View.GONE);
+			loginGooglePlus.setVisibility(View.GONE);
 		}
 			
     }
 
-    public void show(int i) {
-    	this.resolvingPower=i;
+    public void show(int resolvingPower) {
+    	this.resolvingPower=resolvingPower;
         if (dialog != null) {
             // requestWindowFeature has to run before setContentView. Android refuses a feature
             // request once content is set, so it is made only on the first show, while view has
@@ -124,15 +124,13 @@ public class ModuleLoginViewDialog implements View.OnClickListener{
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = Locojoyplatform.getInstance().getActivity().getResources().getDisplayMetrics().widthPixels;
             view.measure(0, 0);
-            int height = view.getMeasuredHeight();
-            lp.height = height;
+            lp.height = view.getMeasuredHeight();
 
             int heightPixels = Locojoyplatform.getInstance().getActivity().getWindowManager().getDefaultDisplay().getHeight();
-            // i is a percentage of screen height for the dialog's centre, measured from the top
-            // because of TOP gravity. Integer division truncates first: screen 1920, i 50 and
-            // dialog 400 give 19 * 50 - 200 = 750.
-            int y = (heightPixels / 100) * i - (lp.height / 2);
-            lp.y = y;
+            // resolvingPower is a percentage of screen height for the dialog's centre, measured
+            // from the top because of TOP gravity. Integer division truncates first: screen 1920,
+            // resolvingPower 50 and dialog 400 give 19 * 50 - 200 = 750.
+            lp.y = (heightPixels / 100) * resolvingPower - (lp.height / 2);
             window.setDimAmount(0.3f);
             dialog.show();
             window.setAttributes(lp);

@@ -36,14 +36,14 @@ public class ModuleTokenLoginDialog {
 	public ModuleTokenLoginDialog(){
 		LayoutInflater inflater = LayoutInflater.from(Locojoyplatform.getInstance().getActivity());
 
-		View tokenlogin_view = inflater.inflate(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(),"dialog_module_zenranex_token_login","layout"), null);
+		View tokenLoginView = inflater.inflate(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(),"dialog_module_zenranex_token_login","layout"), null);
 		//去掉Window标题栏
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The title feature above must be requested before setContentView, or Android throws. An
 		// empty BitmapDrawable replaces the default window background.
 		dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		//设置Window布局
-		dialog.setContentView(tokenlogin_view);
+		dialog.setContentView(tokenLoginView);
 		//设置点击dialog外面不消失
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -72,7 +72,7 @@ public class ModuleTokenLoginDialog {
 			}
 		});
 
-		tokenLoginBtn = (Button) tokenlogin_view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_token_bt", "id"));
+		tokenLoginBtn = (Button) tokenLoginView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_token_bt", "id"));
 		tokenLoginBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
