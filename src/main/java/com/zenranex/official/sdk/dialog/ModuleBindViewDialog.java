@@ -118,8 +118,8 @@ public class ModuleBindViewDialog implements View.OnClickListener{
 		// taps move the window forward.
 		long time = SPUtils.getLong(Locojoyplatform.getInstance().getActivity(), "login_btn_type");
 		long newTime = new Date().getTime();
-		long temp = DateUtils.getOffectSecond(time, newTime);
-		if(temp <= 3) {
+		long elapsedSeconds = DateUtils.getOffectSecond(time, newTime);
+		if(elapsedSeconds <= 3) {
 			System.out.println("点击n次了");
 			return;
 		}

@@ -186,8 +186,8 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 			// when a tap is accepted.
 			long time = SPUtils.getLong(Locojoyplatform.getInstance().getActivity(), "login_btn_type");
 			long newTime = new Date().getTime();
-			long temp = DateUtils.getOffectSecond(time, newTime);
-			if(temp <= 3) {
+			long elapsedSeconds = DateUtils.getOffectSecond(time, newTime);
+			if(elapsedSeconds <= 3) {
 				System.out.println("点击n次了");
 				return;
 			}

@@ -102,8 +102,8 @@ public class ModuleCommentDialog {
 	}
 	
 	
-	public void setVisibility(View view,String days) {
-		if(TextUtils.isEmpty(days)) {
+	public void setVisibility(View view,String url) {
+		if(TextUtils.isEmpty(url)) {
 			view.setVisibility(View.GONE);
 		}else{
 			view.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class ModuleCommentDialog {
 		
 		view = LayoutInflater.from(context).inflate(R.layout.dialog_comment_new, null);
 		facebook = (ImageButton) view.findViewById(R.id.facebook);
-		facebookLiner = (View) view.findViewById(R.id.facebook_liner);
+		facebookLiner = view.findViewById(R.id.facebook_liner);
 		// Closing here saves neither a start time nor a type, so a later onResume returns early.
 		facebook.setOnClickListener(new android.view.View.OnClickListener() {
 			
@@ -147,7 +147,7 @@ public class ModuleCommentDialog {
 			}
 		});
 		google = (ImageButton) view.findViewById(R.id.google);
-		googleLiner = (View) view.findViewById(R.id.google_liner);
+		googleLiner = view.findViewById(R.id.google_liner);
 		google.setOnClickListener(new android.view.View.OnClickListener() {
 			
 			@Override
@@ -190,13 +190,13 @@ public class ModuleCommentDialog {
 		View ljViewLineTop = view.findViewById(R.id.lj_view_line_top);
 		// Both lines take the title's declared width. The top line is handed the bottom line's own
 		// params object, so the two share one instance.
-		ViewGroup.LayoutParams params2 = ljViewLineBottom.getLayoutParams();
-		params2.width = lj_comment_title.getLayoutParams().width;
-		ljViewLineTop.setLayoutParams(params2);
+		ViewGroup.LayoutParams lineParams = ljViewLineBottom.getLayoutParams();
+		lineParams.width = lj_comment_title.getLayoutParams().width;
+		ljViewLineTop.setLayoutParams(lineParams);
 		
-		ViewGroup.LayoutParams params3 = ljViewLineBottom.getLayoutParams();
-		params3.width = lj_comment_title.getLayoutParams().width;
-		ljViewLineBottom.setLayoutParams(params3);
+		ViewGroup.LayoutParams bottomLineParams = ljViewLineBottom.getLayoutParams();
+		bottomLineParams.width = lj_comment_title.getLayoutParams().width;
+		ljViewLineBottom.setLayoutParams(bottomLineParams);
 		
 		
 		
@@ -227,8 +227,8 @@ public class ModuleCommentDialog {
 		long time = SPUtils.getLong(Locojoyplatform.getInstance().getActivity(), STAR_TIME_KEY);
 		long newTime = new Date().getTime();
 		// An offset below 1 from the start time saved on the Google click counts as not commented.
-		long temp = DateUtils.getOffectMinutes(newTime, time);
-		if(temp < 1) {
+		long elapsedMinutes = DateUtils.getOffectMinutes(newTime, time);
+		if(elapsedMinutes < 1) {
 			System.out.println("评论失败");
 			return false;
 		}
@@ -260,9 +260,9 @@ public class ModuleCommentDialog {
 		if(context != null && Locojoyplatform.getInstance().getActivity() != null) {
 			// This holds the key of the chosen store ("gp"), set by the Google click. Empty means
 			// there is nothing to report.
-			final String score = SPUtils.getUserString(context, "commentType");
-			System.out.println("onResume -- score:"+score);
-			if(TextUtils.isEmpty(score)){
+			final String commentType = SPUtils.getUserString(context, "commentType");
+			System.out.println("onResume -- score:"+commentType);
+			if(TextUtils.isEmpty(commentType)){
 				return;
 			}
 			final String token = Locojoyplatform.getInstance().getToken();
@@ -285,10 +285,10 @@ public class ModuleCommentDialog {
 								int code = jsonObject.getInt("code");
 								if(code == 1){
 									System.out.println("doneComment is 成功");
-									if(score.equals(GOOGLE_KEY)){
-										SPUtils.saveUserString(context, GOOGLE_KEY, score);
-									}else if(score.equals(FACEBOOK_KEY)){
-										SPUtils.saveUserString(context, FACEBOOK_KEY, score);
+									if(commentType.equals(GOOGLE_KEY)){
+										SPUtils.saveUserString(context, GOOGLE_KEY, commentType);
+									}else if(commentType.equals(FACEBOOK_KEY)){
+										SPUtils.saveUserString(context, FACEBOOK_KEY, commentType);
 									}
 									instance = null;
 								}
@@ -352,20 +352,20 @@ public class ModuleCommentDialog {
 	/**
 	 * Open Facebook Intent
 	 */
-	public Intent getOpenFacebookIntent(Context context,String pacgageName) {
-       return new Intent(Intent.ACTION_VIEW, Uri.parse(getFacebookPageURL(context,pacgageName)));
+	public Intent getOpenFacebookIntent(Context context,String pageName) {
+       return new Intent(Intent.ACTION_VIEW, Uri.parse(getFacebookPageURL(context,pageName)));
 	}
 		
 	/**
 	 * Facebook page url, in the app's form if the Facebook app is installed
 	 */
-	public String getFacebookPageURL(Context context,String  pacgageName) {
+	public String getFacebookPageURL(Context context,String  pageName) {
         PackageManager pm = context.getPackageManager();
         try {
             pm.getPackageInfo("com.facebook.katana", 0);
-            return "fb://page/"+pacgageName;
+            return "fb://page/"+pageName;
         } catch (PackageManager.NameNotFoundException e) {
-            return "https://www.facebook.com/"+pacgageName;
+            return "https://www.facebook.com/"+pageName;
         }
     }
 	
