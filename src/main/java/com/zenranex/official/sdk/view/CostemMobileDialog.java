@@ -15,7 +15,7 @@ import com.zenranex.official.sdk.R;
  * when init() runs.
  */
 public class CostemMobileDialog {
-    Dialog vu_dialog;
+    Dialog dialog;
     int width;
     int height;
 
@@ -25,8 +25,8 @@ public class CostemMobileDialog {
 
     public void init(Activity activity) {
         // init() can run again; it reuses the existing Dialog and only replaces its content view.
-        if (vu_dialog == null) {
-            vu_dialog = new Dialog(activity, R.style.CustomDialog);
+        if (dialog == null) {
+            dialog = new Dialog(activity, R.style.CustomDialog);
         }
         WindowManager wm = activity.getWindowManager();
         if (wm == null) {
@@ -63,20 +63,20 @@ public class CostemMobileDialog {
         mainView.setGravity(Gravity.CENTER);
         content.setBackgroundResource(R.color.lj_white);
         content.addView(mainView);
-        vu_dialog.setContentView(content);
+        dialog.setContentView(content);
     }
 
     public Dialog show() {
         // A failure in show() is only printed, and the caller still gets the dialog, which may not
         // be showing.
         try {
-            if (vu_dialog != null) {
-                vu_dialog.show();
+            if (dialog != null) {
+                dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return vu_dialog;
+        return dialog;
     }
 
     public int dip2px(Context context, float dipValue) {

@@ -83,13 +83,13 @@ public class LJCostomServiceWebview implements View.OnClickListener{
 		LayoutInflater inflater=LayoutInflater.from(Locojoyplatform.getInstance().getActivity());
 		// Resource ids are looked up by name through ResourceUtils, using the platform's activity
 		// rather than the one passed in.
-		View vu=inflater.inflate(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "zenranex_comstomservice_webview", "layout"),null);	
+		View contentView=inflater.inflate(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "zenranex_comstomservice_webview", "layout"),null);	
 		FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-		webView=(WebView) vu.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "costomservice_webview", "id"));
-		tv_back=(TextView) vu.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_back", "id"));
-		tv_title=(TextView) vu.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_title", "id"));
+		webView=(WebView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "costomservice_webview", "id"));
+		tv_back=(TextView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_back", "id"));
+		tv_title=(TextView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_title", "id"));
 		tv_back.setOnClickListener(this);
-		context.addContentView(vu, layoutParams);
+		context.addContentView(contentView, layoutParams);
 	}
 	HashMap<String, Object> params;
 	String url;
