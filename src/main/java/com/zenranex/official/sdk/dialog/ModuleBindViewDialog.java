@@ -55,11 +55,11 @@ public class ModuleBindViewDialog implements View.OnClickListener{
 				ModuleBindViewDialog.this.clear();
 			}
 		});
-		ImageView bindGoogle = (ImageView) v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_google_bt", "id"));
+		ImageView bindGoogle = v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_google_bt", "id"));
 		// The layout ids are replaced with fixed values so onClick can switch on them. In this
 		// dialog Google is 20000 and Facebook is 20001.
 		bindGoogle.setId(20000);
-		ImageView bindFacebook = (ImageView) v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_facebook_bt", "id"));
+		ImageView bindFacebook = v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_bind_facebook_bt", "id"));
 		bindFacebook.setId(20001);
 		bindGoogle.setOnClickListener(this);
 		bindFacebook.setOnClickListener(this);

@@ -81,18 +81,18 @@ public class ModuleCheckLoginAndBindDialog implements View.OnClickListener{
 			}
 		});
 		
-		guestLoginBtn = (ImageView) v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
+		guestLoginBtn = v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
 		guestLoginBtn.setOnClickListener(this);
 		// Ids are overwritten with fixed values that must match the switch in onClick: guest
 		// 20000, Google 20001, Facebook 20002. Setting the listener first is harmless because the
 		// id is read at click time.
 		guestLoginBtn.setId(20000);
 		
-		googleLoginBtn = (ImageView) v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
+		googleLoginBtn = v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
 		googleLoginBtn.setOnClickListener(this);
 		googleLoginBtn.setId(20001);
 		
-		facebookLoginBtn = (ImageView) v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
+		facebookLoginBtn = v.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
 		facebookLoginBtn.setOnClickListener(this);
 		facebookLoginBtn.setId(20002);
 		

@@ -135,7 +135,7 @@ public class ModuleCommentDialog {
 	
 		
 		view = LayoutInflater.from(context).inflate(R.layout.dialog_comment_new, null);
-		facebook = (ImageButton) view.findViewById(R.id.facebook);
+		facebook = view.findViewById(R.id.facebook);
 		facebookLiner = view.findViewById(R.id.facebook_liner);
 		// Closing here saves neither a start time nor a type, so a later onResume returns early.
 		facebook.setOnClickListener(new android.view.View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ModuleCommentDialog {
 				instance = null;
 			}
 		});
-		google = (ImageButton) view.findViewById(R.id.google);
+		google = view.findViewById(R.id.google);
 		googleLiner = view.findViewById(R.id.google_liner);
 		google.setOnClickListener(new android.view.View.OnClickListener() {
 			
@@ -164,7 +164,7 @@ public class ModuleCommentDialog {
 		
 		
 		
-		ImageView lj_comment_close = (ImageView) view.findViewById(R.id.lj_comment_close);
+		ImageView lj_comment_close = view.findViewById(R.id.lj_comment_close);
 		lj_comment_close.setOnClickListener(new android.view.View.OnClickListener() {
 			
 			@Override
@@ -176,10 +176,10 @@ public class ModuleCommentDialog {
 			}
 		});
 		
-		TextView lj_comment_title = (TextView) view.findViewById(R.id.lj_comment_title);
+		TextView lj_comment_title = view.findViewById(R.id.lj_comment_title);
 		lj_comment_title.setText(""+AppUtils.getApplicationName(context));
 		
-		ImageView lj_comment_icon = (ImageView) view.findViewById(R.id.lj_comment_icon);
+		ImageView lj_comment_icon = view.findViewById(R.id.lj_comment_icon);
 		lj_comment_icon.setImageDrawable(AppUtils.getDrawable(context));
 		
 	

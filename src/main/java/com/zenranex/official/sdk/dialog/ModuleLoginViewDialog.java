@@ -78,21 +78,21 @@ public class ModuleLoginViewDialog implements View.OnClickListener{
 
     private void initView(View view) {
 
-    	LinearLayout loginGuest = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
+    	LinearLayout loginGuest = view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_guest_bt", "id"));
         // Ids are overwritten with fixed numbers that onClick switches on; 20000 to 20003 must
         // stay distinct.
         loginGuest.setId(20000);
         loginGuest.setOnClickListener(this);
 
-        LinearLayout loginGooglePlus = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
+        LinearLayout loginGooglePlus = view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_google_bt", "id"));
         loginGooglePlus.setId(20001);
         loginGooglePlus.setOnClickListener(this);
 		
-		LinearLayout loginFacebook = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
+		LinearLayout loginFacebook = view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_facebook_bt", "id"));
 		loginFacebook.setId(20002);
 		loginFacebook.setOnClickListener(this);
 
-		LinearLayout loginPhone = (LinearLayout) view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_phone_bt", "id"));
+		LinearLayout loginPhone = view.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_phone_bt", "id"));
 		loginPhone.setId(20003);
 		loginPhone.setOnClickListener(this);
 		

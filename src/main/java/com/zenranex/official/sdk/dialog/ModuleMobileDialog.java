@@ -161,11 +161,11 @@ public class ModuleMobileDialog implements View.OnClickListener {
                     System.out.println("通知上一个页面显示");
                 }
             });
-            titleImg = (ImageView) view.findViewById(R.id.lj_title_img);
-            titleText = (TextView) view.findViewById(R.id.lj_title_text);
-            lj_code_rl = (RelativeLayout) view.findViewById(R.id.lj_code_rl);
+            titleImg = view.findViewById(R.id.lj_title_img);
+            titleText = view.findViewById(R.id.lj_title_text);
+            lj_code_rl = view.findViewById(R.id.lj_code_rl);
             lj_code_rl.setOnClickListener(this);
-            lj_tv_areacode = (TextView) view.findViewById(R.id.lj_tv_areacode);
+            lj_tv_areacode = view.findViewById(R.id.lj_tv_areacode);
             String savedAreaCode = SPUtils.getUserString(Locojoyplatform.getInstance().getActivity(), "LJ_Area_Code");
             // With no saved area code, showSelectText("") leaves the layout's default text.
             if(TextUtils.isEmpty(savedAreaCode)) {
@@ -173,26 +173,26 @@ public class ModuleMobileDialog implements View.OnClickListener {
             } else {
                 lj_tv_areacode.setText(savedAreaCode);
             }
-            phoneNumberEdit = (EditText) view.findViewById(R.id.lj_phone_number);
-            codeEdit = (EditText) view.findViewById(R.id.lj_et_code);
-            passwordEdit = (EditText) view.findViewById(R.id.lj_et_password);
+            phoneNumberEdit = view.findViewById(R.id.lj_phone_number);
+            codeEdit = view.findViewById(R.id.lj_et_code);
+            passwordEdit = view.findViewById(R.id.lj_et_password);
             passwordEdit.setHint(activity.getResources().getString(R.string.lj_password) + "");
 
-            codeLinear = (LinearLayout) view.findViewById(R.id.lj_code_Linear);
-            getCodebtn = (Button) view.findViewById(R.id.lj_btn_getcode);
+            codeLinear = view.findViewById(R.id.lj_code_Linear);
+            getCodebtn = view.findViewById(R.id.lj_btn_getcode);
             getCodebtn.setOnClickListener(this);
 
-            submitBtn = (Button) view.findViewById(R.id.lj_binding_option);
+            submitBtn = view.findViewById(R.id.lj_binding_option);
             submitBtn.setText(activity.getResources().getString(R.string.lj_logining) + "");
             submitBtn.setOnClickListener(this);
-            phoneForgetPassword = (TextView) view.findViewById(R.id.lj_phone_forget_password);
+            phoneForgetPassword = view.findViewById(R.id.lj_phone_forget_password);
             phoneForgetPassword.setOnClickListener(this);
-            gotoRegister = (TextView) view.findViewById(R.id.lj_goto_register);
+            gotoRegister = view.findViewById(R.id.lj_goto_register);
             gotoRegister.setOnClickListener(this);
 
-            phoneNumCleanImg = (ImageView) view.findViewById(R.id.lj_et_username_clean_img);
-            codeCleanImg = (ImageView) view.findViewById(R.id.lj_code_clean_img);
-            passwordCleanImg = (ImageView) view.findViewById(R.id.lj_et_password_clean_img);
+            phoneNumCleanImg = view.findViewById(R.id.lj_et_username_clean_img);
+            codeCleanImg = view.findViewById(R.id.lj_code_clean_img);
+            passwordCleanImg = view.findViewById(R.id.lj_et_password_clean_img);
 
             // text监听
             setTextChangedListener(phoneNumberEdit, phoneNumCleanImg);
@@ -201,7 +201,7 @@ public class ModuleMobileDialog implements View.OnClickListener {
 
 
             isShowPWDImgView = view.findViewById(R.id.lj_isshow_pwd_view);
-            isShowPWDImg = (TextView) view.findViewById(R.id.lj_isshow_pwd);
+            isShowPWDImg = view.findViewById(R.id.lj_isshow_pwd);
             isShowPWDImgView.setOnClickListener(this);
             // 隐藏验证码输入框处理
             System.out.println("登陆隐藏验证码输入框......");

@@ -72,7 +72,7 @@ public class ModuleTokenLoginDialog {
 			}
 		});
 
-		tokenLoginBtn = (Button) tokenLoginView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_token_bt", "id"));
+		tokenLoginBtn = tokenLoginView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "module_login_token_bt", "id"));
 		tokenLoginBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -85,9 +85,9 @@ public class LJCostomServiceWebview implements View.OnClickListener{
 		// rather than the one passed in.
 		View contentView=inflater.inflate(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "zenranex_comstomservice_webview", "layout"),null);	
 		FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-		webView=(WebView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "costomservice_webview", "id"));
-		tv_back=(TextView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_back", "id"));
-		tv_title=(TextView) contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_title", "id"));
+		webView=contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "costomservice_webview", "id"));
+		tv_back=contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_back", "id"));
+		tv_title=contentView.findViewById(ResourceUtils.getResID(Locojoyplatform.getInstance().getActivity(), "tv_title", "id"));
 		tv_back.setOnClickListener(this);
 		context.addContentView(contentView, layoutParams);
 	}
