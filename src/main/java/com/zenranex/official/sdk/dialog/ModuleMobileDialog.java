@@ -155,8 +155,8 @@ public class ModuleMobileDialog implements View.OnClickListener {
                     // its own number and area code while the remaining observers get the current
                     // values. setPreviousView(false) then asks the page that opened this one to
                     // show again.
-                    PhoneDialogAgent.getWecashAgent().removeGetAdObserver(mUpdataObserver);
-                    PhoneDialogAgent.getWecashAgent().notifyGetAdObserver(getNumberString(), getAreaCodeText());
+                    PhoneDialogAgent.getWecashAgent().removeObserver(mUpdataObserver);
+                    PhoneDialogAgent.getWecashAgent().notifyObservers(getNumberString(), getAreaCodeText());
                     setPreviousView(false);
                     System.out.println("通知上一个页面显示");
                 }
@@ -260,7 +260,7 @@ public class ModuleMobileDialog implements View.OnClickListener {
      * 监听手机下一个注册页面传过来的 区号和手机号
      */
     public void addObserver() {
-        PhoneDialogAgent.getWecashAgent().addGetAdObserver(mUpdataObserver);
+        PhoneDialogAgent.getWecashAgent().addObserver(mUpdataObserver);
     }
     /*
     * 观察者模式回调，区号和手机号
@@ -316,7 +316,7 @@ public class ModuleMobileDialog implements View.OnClickListener {
         }
         // Removed here too: while the activity is finishing the dialog is not dismissed, so its
         // dismiss listener does not run.
-        PhoneDialogAgent.getWecashAgent().removeGetAdObserver(mUpdataObserver);
+        PhoneDialogAgent.getWecashAgent().removeObserver(mUpdataObserver);
         instance = null;
         dialog = null;
     }
@@ -351,7 +351,7 @@ public class ModuleMobileDialog implements View.OnClickListener {
             });
             // Sent after the register page is obtained and shown, so observers it has registered
             // by then receive the current number and area code.
-            PhoneDialogAgent.getWecashAgent().notifyGetAdObserver(getNumberString(), getAreaCodeText());
+            PhoneDialogAgent.getWecashAgent().notifyObservers(getNumberString(), getAreaCodeText());
 
         } else if(phoneForgetPassword == v) {
             hide();
@@ -367,7 +367,7 @@ public class ModuleMobileDialog implements View.OnClickListener {
                     }
                 }
             });
-            PhoneDialogAgent.getWecashAgent().notifyGetAdObserver(getNumberString(), getAreaCodeText());
+            PhoneDialogAgent.getWecashAgent().notifyObservers(getNumberString(), getAreaCodeText());
         } else if(isShowPWDImgView==v) {
             System.out.println("isShowPWDImgView: "+isShowPW);
             isShowPW();

@@ -22,11 +22,11 @@ public class PhoneDialogAgent {
         return agent;
     }
 
-    public void addGetAdObserver(PhoneDialogObserver.UpdataObserver observer) {
+    public void addObserver(PhoneDialogObserver.UpdataObserver observer) {
         observers.add(observer);
     }
 
-    public void removeGetAdObserver(PhoneDialogObserver.UpdataObserver observer) {
+    public void removeObserver(PhoneDialogObserver.UpdataObserver observer) {
         if (observers != null) {
             observers.remove(observer);
         }
@@ -35,7 +35,7 @@ public class PhoneDialogAgent {
     /**
      * Observers are called in the order they were added. One added twice is called twice.
      */
-    public void notifyGetAdObserver(String onlyPhone, String state) {
+    public void notifyObservers(String onlyPhone, String state) {
         if (observers != null) {
             for (int i = 0; i < observers.size(); i++) {
                 observers.get(i).handle(onlyPhone, state);

@@ -4,7 +4,7 @@ public class PhoneDialogObserver {
     // 观察者设计模式
     public static interface UpdataObserver {
         /**
-         * Called by PhoneDialogAgent.notifyGetAdObserver with its phone and state strings.
+         * Called by PhoneDialogAgent.notifyObservers with its phone and state strings.
          */
         void handle(String phone, String state);
     }

@@ -141,7 +141,7 @@ public class CustomDialog extends Dialog {
 			
 			// Each dialog's refresh handler acts on its own WebView, even after a second create on
 			// the same Builder.
-			final WebView webView = (WebView)lay.findViewById(R.id.id_wb);
+			final WebView webView = lay.findViewById(R.id.id_wb);
 			
 			webView.setLayoutParams(p);
 			
